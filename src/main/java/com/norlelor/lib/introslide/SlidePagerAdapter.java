@@ -1,0 +1,35 @@
+package com.norlelor.lib.introslide;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.av;
+
+import java.util.List;
+
+/**
+ * Adapter that handles fragments.
+ */
+public class SlidePagerAdapter extends av {
+    private List<SlidePage> fragments;
+
+    public SlidePagerAdapter(aa fm, List<SlidePage> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    /**
+     * Returns the page at index i of the list passed to the constructor.
+     */
+    @Override
+    public Fragment a(int i) {
+        return fragments.get(i);
+    }
+
+    /**
+     * The count comes from the shared list, so changes made to that list are visible here.
+     */
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,9 @@
+package com.norlelor.lib.permission;
+
+/**
+ * Callbacks for the two buttons of a permission explanation dialog.
+ */
+public interface PermissionDialogClickListener {
+    void onClickToCancel();
+    void onClickToOk();
+}

@@ -1,0 +1,9 @@
+package com.norlelor.lib.permissions;
+
+public interface PermissionResultListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied();
+
+}

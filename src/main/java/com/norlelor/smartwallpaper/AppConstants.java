@@ -1,0 +1,7 @@
+package com.norlelor.smartwallpaper;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants {
+}

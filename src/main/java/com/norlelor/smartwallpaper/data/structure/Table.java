@@ -1,0 +1,8 @@
+package com.norlelor.smartwallpaper.data.structure;
+
+/**
+ * Common base type for the table schema classes; it declares no members.
+ */
+public class Table {
+
+}

@@ -1,0 +1,8 @@
+package com.norlelor.smartwallpaper.database2;
+
+/**
+ * Common base type for the table definitions.
+ */
+public class Table {
+
+}

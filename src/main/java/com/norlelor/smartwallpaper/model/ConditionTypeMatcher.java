@@ -1,0 +1,23 @@
+package com.norlelor.smartwallpaper.model;
+
+/**
+ * Matches types by int id and falls back to ConditionType.UNKNOWN.
+ */
+final class ConditionTypeMatcher implements SearchCriterion<ConditionType> {
+
+    final int id;
+
+    ConditionTypeMatcher(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public ConditionType getCondition() {
+        return ConditionType.UNKNOWN;
+    }
+
+    @Override
+    public boolean matches(ConditionType c) {
+        return c.getId() == id;
+    }
+}

@@ -1,0 +1,34 @@
+package com.norlelor.smartwallpaper.ui.conditionpage.page;
+
+import com.norlelor.lib.analytics.AnalyticsLogger;
+import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.utils.ToastManager;
+import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetCallback;
+import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetProvider.SunriseSunsetProviderFail;
+import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetTime;
+
+/**
+ * Callback for the month sunrise/sunset lookup. Only a failure has an effect.
+ */
+class MonthSunriseFailListener implements SunriseSunsetCallback {
+    final MonthSunriseRunnable parent;
+
+    MonthSunriseFailListener(MonthSunriseRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSunriseSunsetAvailable(SunriseSunsetTime time) {
+
+    }
+
+    @Override
+    public void onFailure(SunriseSunsetProviderFail error) {
+        // The failure is logged under the month tag so it can be told apart from the weekday page.
+        AnalyticsLogger.logEvent("ENVIRONMENT-ANOMALY", "FailSunriseSunset.MonthSettings",
+                error.getMessage());
+
+        // The toast uses the application context so it survives the activity closing.
+        ToastManager.showToast(parent.parent.activity.getApplicationContext(), R.string.warn_fail_sunrise_sunset);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norlelor.smartwallpaper.ui.conditionpage.page;
+
+import android.view.View;
+
+import com.norlelor.smartwallpaper.App;
+import com.norlelor.smartwallpaper.database.ImageDao;
+import com.norlelor.smartwallpaper.database.model.media.Media;
+import com.norlelor.smartwallpaper.model.NetworkCondition;
+
+/**
+ * Opens the image chooser for the unknown-wifi condition, starting from its current image.
+ */
+class NetworkSettingsWifiClickListener implements View.OnClickListener {
+    final NetworkSettingsActivity activity;
+
+    NetworkSettingsWifiClickListener(NetworkSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageDao repository = App.getInstance().getRepository();
+        // findOrDefault means a condition with no saved image still yields an entry.
+        Media currImage = repository.findOrDefault(NetworkCondition.WIFI_WITHOUT_IMAGE).getCondition();
+        activity.chooseImage(NetworkCondition.WIFI_WITHOUT_IMAGE, currImage);
+    }
+}

@@ -1,0 +1,38 @@
+package com.norlelor.smartwallpaper.ui.conditionpage.page;
+
+import com.norlelor.smartwallpaper.App;
+import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.database.Settings2;
+import com.norlelor.smartwallpaper.model.TimeSlot;
+import com.norlelor.smartwallpaper.ui.common.ImageToVisualize;
+import com.norlelor.smartwallpaper.ui.conditionpage.BaseConditionActivity;
+import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
+import com.norlelor.smartwallpaper.ui.preference.PreferenceAction;
+
+/**
+ * Settings screen for time ranges, with only a default-image action.
+ */
+public class TimeSettingsActivity extends BaseConditionActivity<TimeSlot> {
+
+    @Override
+    public void bindSettings(Settings2 settings) {
+        PreferenceAction prefDefault = (PreferenceAction) findViewById(R.id.sett_default_image);
+        prefDefault.setOnClickListener(new TimeSettingsClickListener( this ));
+    }
+
+    @Override
+    public void applyImageResult(ImageToVisualize<TimeSlot> valueObj) {
+        // The image is saved from the chosen media provider.
+        App.getInstance().getRepository().saveImage(valueObj.provider);
+    }
+
+    @Override
+    public void removeCondition(MediaSelection<TimeSlot> media) {
+        App.getInstance().getRepository().removeCondition(media);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.page_time_settings_activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.norlelor.smartwallpaper.ui.conditionpage.page;
+
+import com.norlelor.smartwallpaper.model.Weekday;
+import com.norlelor.smartwallpaper.ui.conditionpage.ConditionPair;
+
+import java.util.Comparator;
+
+/**
+ * Orders weekday pairs by the next date of their first entry, earliest first.
+ */
+class WeekdayItemComparator implements Comparator<ConditionPair<Weekday>> {
+    final MonthConditionPage owner;
+
+    WeekdayItemComparator(MonthConditionPage page) {
+        owner = page;
+    }
+
+    @Override
+    public int compare(ConditionPair<Weekday> object, ConditionPair<Weekday> object2) {
+        // A pair whose first entry is null, or has no next date, throws here.
+        long diff = (object.getFirstEntry().getNextDate().getMillis() - object2.getFirstEntry().getNextDate().getMillis());
+        // The cast keeps only the low 32 bits. A 3,000,000,000 ms gap (about 35 days) turns
+        // negative and flips the order.
+        return (int) diff;
+    }
+}
