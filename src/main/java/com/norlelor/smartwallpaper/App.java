@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import com.a.a.b;
+import com.squareup.otto.Bus;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.norlelor.lib.analytics.AnalyticsLogger;
@@ -32,9 +32,9 @@ import okhttp3.OkHttpClient;
 public class App extends MultiDexApplication {
 
     /**
-     * Named by one letter; only its c(Object) call is used here, always on the main thread.
+     * The event bus; events are posted on the main thread.
      */
-    private b eventBus;
+    private Bus eventBus;
     private CrashLogger crashLogger;
     private OkHttpClient httpClient;
     private UserLocationProvider locationProvider;
@@ -64,7 +64,7 @@ public class App extends MultiDexApplication {
     public void postEvent(Object event){
       try{
         if (Looper.myLooper() == Looper.getMainLooper()) {
-          getEventBus().c(event);
+          getEventBus().post(event);
         }
         else {
           Handler h = new Handler(Looper.getMainLooper());
@@ -107,9 +107,9 @@ public class App extends MultiDexApplication {
         return crashLogger;
     }
 
-    public b getEventBus() {
+    public Bus getEventBus() {
         if (eventBus == null) {
-            eventBus = new b();
+            eventBus = new Bus();
         }
         return eventBus;
     }
@@ -157,12 +157,12 @@ public class App extends MultiDexApplication {
         instance = this;
 
         if (AppUtils.hasPermissions(this)) {
-            AnalyticsLogger.init(
+            AnalyticsLogger.init2(
                     this,
                     GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X"),
                     FirebaseAnalytics.getInstance(this));
         } else {
-            ToastManager.show(
+            ToastManager.showToast(
                     this.getApplicationContext(),
                     this.getString(R.string.warn_rooted_no_permission));
         }

@@ -15,6 +15,6 @@ class PostEventRunnable implements Runnable {
 
   @Override
   public void run() {
-      app.getEventBus().c(event);
+      app.getEventBus().post(event);
   }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class AnalyticsLogger {
     private static boolean initialized = false;
-    private static h tracker;
+    private static Tracker tracker;
     private static FirebaseAnalytics firebaseAnalytics;
 
     private static void checkInitialized() {
@@ -33,7 +33,7 @@ public class AnalyticsLogger {
      * Both permissions are checked before any field is assigned. A failed call therefore leaves
      * the earlier state untouched.
      */
-    public static void init2(Context context, h tracker, FirebaseAnalytics analytics) {
+    public static void init2(Context context, Tracker tracker, FirebaseAnalytics analytics) {
         synchronized (AnalyticsLogger.class) {
             if (!AppUtils.hasInternetPermission(context)) {
                 throw new RuntimeException("Event Reporter need 'android.permission.INTERNET'");
@@ -45,8 +45,8 @@ public class AnalyticsLogger {
 
             AnalyticsLogger.firebaseAnalytics = analytics;
             AnalyticsLogger.tracker = tracker;
-            AnalyticsLogger.tracker.b(true);
-            AnalyticsLogger.tracker.a(true);
+            AnalyticsLogger.tracker.enableAdvertisingIdCollection(true);
+            AnalyticsLogger.tracker.enableAutoActivityTracking(true);
 
             // This is set last, so initialized is true only once both trackers are stored.
             initialized = true;
@@ -77,17 +77,17 @@ public class AnalyticsLogger {
         Log.d("GaEvent", "[" + category + "] [" + action + "] [" + label + "] [" + value + "]");
         checkInitialized();
 
-        e eventTrack =
-                new e()
-                        .a(category)
-                        .b(action)
-                        .c(label);
+        HitBuilders.EventBuilder eventTrack =
+                new HitBuilders.EventBuilder()
+                        .setCategory(category)
+                        .setAction(action)
+                        .setLabel(label);
 
         // Only values of zero or more are attached. Negative ones, such as -1, are dropped.
         if (value >= 0)
-            eventTrack.a(value);
+            eventTrack.setValue(value);
 
-        tracker.a(eventTrack.a());
+        tracker.send(eventTrack.build());
     }
 
     public static void logException(Throwable t, String moreData) {

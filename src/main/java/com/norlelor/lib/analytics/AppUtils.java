@@ -18,4 +18,8 @@ public class AppUtils {
         return (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) ==
                 PERMISSION_GRANTED);
     }
+
+    public static boolean hasPermissions(Context context) {
+        return hasInternetPermission(context) && hasNetworkStatePermission(context);
+    }
 }

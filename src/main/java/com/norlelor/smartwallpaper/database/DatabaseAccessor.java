@@ -77,7 +77,7 @@ public class DatabaseAccessor {
             result = getDatabase().rawQuery(query, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e);
+            App.getInstance().getCrashLogger().logError(e);
             result = null;
         }
         return result;

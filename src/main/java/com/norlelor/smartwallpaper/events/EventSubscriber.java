@@ -1,6 +1,6 @@
 package com.norlelor.smartwallpaper.events;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.events.types.ImageAddedEvent;
 import com.norlelor.smartwallpaper.events.types.SettingsChangedEvent;
@@ -29,32 +29,32 @@ public class EventSubscriber implements Serializable {
      * Registers this object on the app-wide event bus; pair every call with unsubscribe.
      */
     public void subscribe() {
-        App.getInstance().getEventBus().subscribe(this);
+        App.getInstance().getEventBus().register(this);
     }
 
     public void unsubscribe() {
-        App.getInstance().getEventBus().unsubscribe(this);
+        App.getInstance().getEventBus().unregister(this);
     }
 
     /**
      * Methods marked with this annotation receive bus events of their parameter type.
      */
-    @l
+    @Subscribe
     public <CT extends Condition> void onNewImageAdded(final ImageAddedEvent<CT> event) {
         sink.onImageAdded(event);
     }
 
-    @l
+    @Subscribe
     public void onSettingsUpdate(final SettingsChangedEvent event) {
         sink.onSettingsChanged(event);
     }
 
-    @l
+    @Subscribe
     public void onWallpaperChange(final WallpaperChangedEvent event) {
         sink.onWallpaperChanged(event);
     }
 
-    @l
+    @Subscribe
     public void onWallpaperTypeChange(final WallpaperTypeSelectedEvent event) {
         sink.onWallpaperTypeSelected(event);
     }

@@ -3,7 +3,7 @@ package com.norlelor.smartwallpaper.events;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.events.types.NetworkStatusChangedEvent;
 import com.norlelor.smartwallpaper.network.NetworkChangeListener;
@@ -42,7 +42,7 @@ public class NetworkMonitor implements NetworkChangeListener, Serializable {
         if (networkManager != null) {
             networkManager.startObserving(this);
         }
-        App.getInstance().getEventBus().subscribe(this);
+        App.getInstance().getEventBus().register(this);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class NetworkMonitor implements NetworkChangeListener, Serializable {
         if (networkManager != null) {
             networkManager.stopObserving();
         }
-        App.getInstance().getEventBus().unsubscribe(this);
+        App.getInstance().getEventBus().unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onNetworkStatusChanged(final NetworkStatusChangedEvent event) {
         refreshListener.refresh2();
     }

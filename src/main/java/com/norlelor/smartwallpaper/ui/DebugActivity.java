@@ -278,7 +278,7 @@ public class DebugActivity extends ac {
         }
         catch (Exception ex) {
 
-            App.getInstance().getCrashLogger().logException(ex, "TestCrash");
+            App.getInstance().getCrashLogger().logError(ex, "TestCrash");
         }
     }
 

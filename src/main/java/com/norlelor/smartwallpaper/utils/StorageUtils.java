@@ -36,7 +36,7 @@ public class StorageUtils {
             return path;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().log(e);
+            App.getInstance().getCrashLogger().logError(e);
             String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "SmartWallpaper";
             File audioDir = new File(path);
             if (!audioDir.exists()) {

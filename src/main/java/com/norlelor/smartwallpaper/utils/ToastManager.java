@@ -16,7 +16,7 @@ public class ToastManager {
             handler.post(new ShowToastResRunnable(context, messageRes));
         } catch (Exception e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().log(e, "Crash in ToastManager.show");
+            App.getInstance().getCrashLogger().logError(e, "Crash in ToastManager.show");
         }
     }
 
@@ -37,7 +37,7 @@ public class ToastManager {
             handler.post(new ShowLongToastRunnable(context, messageRes));
         } catch (Exception e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().log(e, "Crash in ToastManager.showLong");
+            App.getInstance().getCrashLogger().logError(e, "Crash in ToastManager.showLong");
         }
     }
 

@@ -41,7 +41,7 @@ public class ThemeAwareEngine extends WallpaperRefresher<ResolutionWallpaperImag
             applyTheme(themeColors);
         } catch (IOException e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e);
+            App.getInstance().getCrashLogger().logError(e);
         }
     }
 

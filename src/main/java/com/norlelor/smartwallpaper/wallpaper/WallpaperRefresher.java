@@ -309,7 +309,7 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
                 ThrottledTracker.sendLabeledEvent(host.getContext(), "DailyWallUseStats", "DAILY-WALL-TYPE-USE-V2", "wall_in_use_" + conditionTypeName, "using_as_wallpaper", 1439L);
             }
         } catch (Exception e) {
-            App.getInstance().getCrashLogger().logException(e, "Failed to send DailyStats");
+            App.getInstance().getCrashLogger().logError(e, "Failed to send DailyStats");
         }
     }
 }

@@ -49,7 +49,7 @@ public class HardwareLocationProvider {
                     && locationManager.isProviderEnabled(locationProvider));
         } catch (Exception e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "Exception in HardwareLocationProvider.isProviderAvailable(" + locationProvider + ")");
+            App.getInstance().getCrashLogger().logError(e, "Exception in HardwareLocationProvider.isProviderAvailable(" + locationProvider + ")");
             return false;
         }
     }
@@ -122,7 +122,7 @@ public class HardwareLocationProvider {
             locationManager.requestSingleUpdate(bestProvider, this.locationListener, Looper.getMainLooper());
         } catch (SecurityException e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "SecurityException in HardwareLocationProvider.getLocationFromHardware");
+            App.getInstance().getCrashLogger().logError(e, "SecurityException in HardwareLocationProvider.getLocationFromHardware");
 
             callback.onMissingPermission();
         }

@@ -149,12 +149,12 @@ class ForecastOnSubscribe implements Observable.OnSubscribe
         catch (IOException | XmlPullParserException e)
         {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "YrNoWeatherProvider.Fail");
+            App.getInstance().getCrashLogger().logError(e, "YrNoWeatherProvider.Fail");
             // Unknown-host and timeout errors skip the anomaly analytics event but are still sent
             // to the crash logger and the subscriber.
             if (!(e instanceof UnknownHostException) && !(e instanceof SocketTimeoutException))
             {
-                AnalyticsLogger.trackEvent("ENVIRONMENT-ANOMALY", "YrNoWeatherProvider.Fail", e.getMessage());
+                AnalyticsLogger.logEvent("ENVIRONMENT-ANOMALY", "YrNoWeatherProvider.Fail", e.getMessage());
             }
             subscriber.onError(e);
         }

@@ -36,7 +36,7 @@ class OpenWeatherMapOnSubscribe implements Observable.OnSubscribe<WeatherConditi
             subscriber.onNext(WeatherCondition.fromCode(jItem.getInt("id")));
         } catch (Exception e) {
             subscriber.onError(e);
-            App.getInstance().getCrashLogger().logException(e, "OWMWeatherProvider.Fail");
+            App.getInstance().getCrashLogger().logError(e, "OWMWeatherProvider.Fail");
         } finally {
             // onCompleted also runs after onError; the observer's onCompleted does nothing.
             subscriber.onCompleted();

@@ -32,13 +32,13 @@ class WeatherRequestCallback implements WeatherCallback
             // current weather sees the new value.
             Weather.saveCurrent(weatherCondition.getCategory());
             listener.onConditionReceived(weatherCondition.getCategory(), WeatherProvider.PROVIDER_WEB_API);
-            AnalyticsLogger.trackEvent("ENVIRONMENT-BEHAVIOR",
+            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR",
                     "WeatherProvider.OWM.OK",
                     "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getCategory().getId());
         }
         else
         {
-            AnalyticsLogger.trackEvent("ENVIRONMENT-BEHAVIOR",
+            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR",
                     "WeatherProvider.OWM.Unknown",
                     "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getCategory().getId());
             // Failure code 0 here is the same code used for request errors; the two cases differ
@@ -55,7 +55,7 @@ class WeatherRequestCallback implements WeatherCallback
         // the log message fails.
         listener.onConditionFailed(
                 new WeatherProvider.WeatherProviderFail("WeatherProvider.FailToGetWeather", 0, WeatherProvider.PROVIDER_WEB_API));
-        AnalyticsLogger.trackEvent("ENVIRONMENT-BEHAVIOR",
+        AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR",
                 "WeatherProvider.OWM.Fail",
                 "Provider:" + location.getProvider() + "-Error:" + e.getMessage());
     }

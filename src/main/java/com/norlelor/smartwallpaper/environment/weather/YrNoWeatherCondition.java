@@ -94,7 +94,7 @@ public enum YrNoWeatherCondition {
                 return rawCondition;
             }
         }
-        AnalyticsLogger.trackIssue("WeatherCodeRaw-YrNo-Code-Unknown", "YrNo-" + code);
+        AnalyticsLogger.logAnomaly("WeatherCodeRaw-YrNo-Code-Unknown", "YrNo-" + code);
         return Unknown;
     }
 
@@ -104,7 +104,7 @@ public enum YrNoWeatherCondition {
      */
     public static YrNoWeatherCondition fromString(String code) {
         if (code == null) {
-            AnalyticsLogger.trackIssue("WeatherCodeRaw-YrNo-Code-Unknown", "YrNo-null");
+            AnalyticsLogger.logAnomaly("WeatherCodeRaw-YrNo-Code-Unknown", "YrNo-null");
             return Unknown;
         }
         return fromCode(Integer.parseInt(code));

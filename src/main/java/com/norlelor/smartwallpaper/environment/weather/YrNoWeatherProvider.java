@@ -53,7 +53,7 @@ public class YrNoWeatherProvider
         }
         catch (IllegalInstantException e)
         {
-            App.getInstance().getCrashLogger().logException(e, "Failed to parse YrNo time");
+            App.getInstance().getCrashLogger().logError(e, "Failed to parse YrNo time");
         }
         return null;
     }

@@ -40,7 +40,7 @@ public class ImageToVisualize<C extends Condition> implements Serializable {
             return file.getAbsolutePath();
         } catch (Exception ex) {
             ex.printStackTrace();
-            App.getInstance().getCrashLogger().logException(ex, "ImageToVisualize.getFileAbsolutePath failed");
+            App.getInstance().getCrashLogger().logError(ex, "ImageToVisualize.getFileAbsolutePath failed");
             return null;
         }
     }

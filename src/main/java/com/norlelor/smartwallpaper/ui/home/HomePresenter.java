@@ -67,7 +67,7 @@ public class HomePresenter implements PurchaseListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
-            App.getInstance().getCrashLogger().logException(e, "Failed to get the version name");
+            App.getInstance().getCrashLogger().logError(e, "Failed to get the version name");
 
             return "";
         }
@@ -106,7 +106,7 @@ public class HomePresenter implements PurchaseListener {
             // open main settings
             this.view.getActivity().startActivity(new Intent(view.getActivity(), AppGlobalSettingsActivity.class));
 
-            AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-Settings", null);
+            AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-Settings", null);
 
             return true;
         }
@@ -123,7 +123,7 @@ public class HomePresenter implements PurchaseListener {
                     "&body=" + ""));
             this.view.getActivity().startActivity(Intent.createChooser(i, context.getString(R.string.support_email_choose)));
 
-            AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-BugReport", null);
+            AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-BugReport", null);
 
             return true;
         }
@@ -137,13 +137,13 @@ public class HomePresenter implements PurchaseListener {
                         new RemoveAdsDialogListener(this));
 
                 // report event
-                AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-Unlock", null);
+                AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-Unlock", null);
             } else {
 
                 this.view.showMessageDialog(R.string.pr_error, R.string.pr_impossible_to_startbuy);
 
                 // report event
-                AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-Unlock-BillingError", null);
+                AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-Unlock-BillingError", null);
             }
 
             return true;
@@ -155,7 +155,7 @@ public class HomePresenter implements PurchaseListener {
                     new ThanksDialogListener(this));
 
             // report event
-            AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-Thanks", null);
+            AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-Thanks", null);
 
             return true;
         }
@@ -176,7 +176,7 @@ public class HomePresenter implements PurchaseListener {
             }
 
             // report event
-            AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-OpenFeedback", null);
+            AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-OpenFeedback", null);
 
             return true;
         }
@@ -191,7 +191,7 @@ public class HomePresenter implements PurchaseListener {
             this.view.getActivity().startActivity(browserIntent);
 
             // report event
-            AnalyticsLogger.trackEvent("USER-ACTIONS", "HomeMenu-OpenForum", null);
+            AnalyticsLogger.logEvent("USER-ACTIONS", "HomeMenu-OpenForum", null);
 
             return true;
         }
@@ -209,7 +209,7 @@ public class HomePresenter implements PurchaseListener {
     private void showStoragePermissionDialog() {
 
         // report event
-        AnalyticsLogger.trackEvent("USER-ACTIONS", "HomePermissionRequest-InfoDialog-Show", null);
+        AnalyticsLogger.logEvent("USER-ACTIONS", "HomePermissionRequest-InfoDialog-Show", null);
 
         this.view.showConfirmDialog(R.string.w_storate_permission_needed,
                 R.string.warn_storage_permission_missing,
@@ -234,7 +234,7 @@ public class HomePresenter implements PurchaseListener {
 
     @Override
     public void onBillingUnsupported() {
-        AnalyticsLogger.trackIssue("Purchase-ServiceUnsupported");
+        AnalyticsLogger.logAnomaly("Purchase-ServiceUnsupported");
         this.view.showMessageDialog(R.string.pr_error, R.string.pr_billing_service_unsupported);
     }
 
@@ -254,7 +254,7 @@ public class HomePresenter implements PurchaseListener {
         if (ex == null) {
             AnalyticsLogger.trackError("Purchase-Interrupted", "PurchaseErrorCode-" + err);
         } else {
-            App.getInstance().getCrashLogger().logException(ex, "PurchaseError." + err);
+            App.getInstance().getCrashLogger().logError(ex, "PurchaseError." + err);
 
             AnalyticsLogger.trackError("Purchase-Interrupted", "PurchaseErrorCode-" + err + ", PurchaseError (" + ex.getMessage() + ")");
         }
@@ -295,7 +295,7 @@ public class HomePresenter implements PurchaseListener {
             return handleMenuItem(item);
         } catch (SecurityException e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "SecurityException in Home onNavigationMenuItemClicked");
+            App.getInstance().getCrashLogger().logError(e, "SecurityException in Home onNavigationMenuItemClicked");
             Toast.makeText(view.getActivity().getApplicationContext(), R.string.operation_failed, Toast.LENGTH_SHORT).show();
         }
 
@@ -341,7 +341,7 @@ public class HomePresenter implements PurchaseListener {
 
             OnceEventTracker.trackOnce(context, "screen-stats-gaEvent", "USER-SCREENS", label, null);
         } catch (Exception ex) {
-            App.getInstance().getCrashLogger().logException(ex, "Impossible to report screen data");
+            App.getInstance().getCrashLogger().logError(ex, "Impossible to report screen data");
         }
     }
 
@@ -365,7 +365,7 @@ public class HomePresenter implements PurchaseListener {
                 this.view.onNoWallpapers();
             }
         } else {
-            AnalyticsLogger.trackIssue("No wallpaper type in use!");
+            AnalyticsLogger.logAnomaly("No wallpaper type in use!");
         }
     }
 
@@ -406,7 +406,7 @@ public class HomePresenter implements PurchaseListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "Impossible to report install referrer");
+            App.getInstance().getCrashLogger().logError(e, "Impossible to report install referrer");
         }
     }
 }

@@ -22,7 +22,7 @@ class StoragePermissionCallback implements PermissionResultListener {
         this.presenter.openWallpaperPicker();
 
         // report event
-        AnalyticsLogger.trackEvent("USER-ACTIONS", "HomePermissionRequest-Granted", null);
+        AnalyticsLogger.logEvent("USER-ACTIONS", "HomePermissionRequest-Granted", null);
     }
 
     @Override
@@ -30,6 +30,6 @@ class StoragePermissionCallback implements PermissionResultListener {
         ToastManager.showToast(this.presenter.view.getActivity().getApplicationContext(), R.string.warn_storage_permission_missing);
 
         // report event
-        AnalyticsLogger.trackEvent("USER-ACTIONS", "HomePermissionRequest-Denied", null);
+        AnalyticsLogger.logEvent("USER-ACTIONS", "HomePermissionRequest-Denied", null);
     }
 }

@@ -21,6 +21,6 @@ class StoragePermissionDialogListener implements DialogInterface.OnClickListener
         this.presenter.requestStoragePermission();
 
         // report event
-        AnalyticsLogger.trackEvent("USER-ACTIONS", "HomePermissionRequest-InfoDialog-Allow", null);
+        AnalyticsLogger.logEvent("USER-ACTIONS", "HomePermissionRequest-InfoDialog-Allow", null);
     }
 }

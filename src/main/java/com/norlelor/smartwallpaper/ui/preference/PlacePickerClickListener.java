@@ -40,7 +40,7 @@ class PlacePickerClickListener implements View.OnClickListener {
                     AnalyticsLogger.log("Missing Play services in PreferenceLocationChoice - 2");
                 } catch (SecurityException e3) {
                     e3.printStackTrace();
-                    App.getInstance().getCrashLogger().logException(e3, "SecurityException in PreferenceLocationChoice");
+                    App.getInstance().getCrashLogger().logError(e3, "SecurityException in PreferenceLocationChoice");
                 }
             } else {
                 // Duration 1 is Toast.LENGTH_LONG.

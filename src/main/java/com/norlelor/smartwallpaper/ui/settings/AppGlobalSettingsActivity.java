@@ -164,7 +164,7 @@ public class AppGlobalSettingsActivity extends ac implements AppGlobalSettingsVi
             super.startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
             ex.printStackTrace();
-            App.getInstance().getCrashLogger().logException(ex, "startActivityForResult crash in AppGlobalSettingsActivity");
+            App.getInstance().getCrashLogger().logError(ex, "startActivityForResult crash in AppGlobalSettingsActivity");
             Toast.makeText(this, R.string.warn_no_play_services, Toast.LENGTH_LONG).show();
         }
     }

@@ -56,7 +56,7 @@ public class AppGlobalSettingsPresenter {
 
 		LocationInfo manualLocation = this.settings.getManualLocation();
 
-		return manualLocation.hasValue() ? manualLocation.getName() : view.getActivity().getString(R.string.sett_location_no_value);
+		return manualLocation.isValid() ? manualLocation.getName() : view.getActivity().getString(R.string.sett_location_no_value);
 	}
 
 	private boolean hasLocationValue() {
@@ -64,7 +64,7 @@ public class AppGlobalSettingsPresenter {
 			return true;
 		}
 
-		return this.settings.getManualLocation().hasValue();
+		return this.settings.getManualLocation().isValid();
 	}
 
 	/**

@@ -29,7 +29,7 @@ import rx.Subscriber;
     public void onError(Throwable e) {
         GLLiveWallpaperBitmapLoader.BitmapLoadException exception = (GLLiveWallpaperBitmapLoader.BitmapLoadException) e;
 
-        App.getInstance().getCrashLogger().logException(exception, "GLImageRenderer.loadGLPictureWithMessage.fail");
+        App.getInstance().getCrashLogger().logError(exception, "GLImageRenderer.loadGLPictureWithMessage.fail");
 
         // Keeps draw from using this slot.
         slot.loaded = false;

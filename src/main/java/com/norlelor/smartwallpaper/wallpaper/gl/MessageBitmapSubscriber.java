@@ -21,10 +21,10 @@ import rx.Subscriber;
 
         // Bad bitmaps are only logged, and loading continues with them.
         if (bitmap.isRecycled()) {
-            App.getInstance().getCrashLogger().logException(new RuntimeException("Recycled bitmap in load GLPicture"));
+            App.getInstance().getCrashLogger().logError(new RuntimeException("Recycled bitmap in load GLPicture"));
         }
         if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-            App.getInstance().getCrashLogger().logException(new RuntimeException("Invalid size for bitmap in load GLPicture"));
+            App.getInstance().getCrashLogger().logError(new RuntimeException("Invalid size for bitmap in load GLPicture"));
         }
 
         slot.renderer.imageWidth = bitmap.getWidth();
@@ -41,7 +41,7 @@ import rx.Subscriber;
     @Override
     public void onError(Throwable e) {
         GLLiveWallpaperBitmapLoader.BitmapLoadException exception = (GLLiveWallpaperBitmapLoader.BitmapLoadException) e;
-        App.getInstance().getCrashLogger().logException(exception, "GLImageRenderer.loadGLPictureWithBitmap.fail");
+        App.getInstance().getCrashLogger().logError(exception, "GLImageRenderer.loadGLPictureWithBitmap.fail");
 
         // The slot is emptied and marked not loaded before the callback hears of the failure.
         slot.loaded = false;

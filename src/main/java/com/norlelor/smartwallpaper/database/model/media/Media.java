@@ -96,7 +96,7 @@ public class Media implements Serializable {
             }
         } catch (SecurityException e) {
             e.printStackTrace();
-            App.getInstance().getCrashLogger().logException(e, "existsMediaLinkContent.SecurityException");
+            App.getInstance().getCrashLogger().logError(e, "existsMediaLinkContent.SecurityException");
             AnalyticsLogger.logEvent("Media-existsMediaLinkContent-SecurityException", "Path-" + getUri().toString());
         } finally {
             if (cursor != null) {
@@ -122,11 +122,11 @@ public class Media implements Serializable {
         } catch (SecurityException e) {
             e.printStackTrace();
             AnalyticsLogger.logEvent("Media-existsMediaLinkFile-SecurityException", "Path-" + getUri().toString());
-            App.getInstance().getCrashLogger().logException(e, "existsMediaLinkFile.SecurityException");
+            App.getInstance().getCrashLogger().logError(e, "existsMediaLinkFile.SecurityException");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             AnalyticsLogger.logEvent("Media-existsMediaLinkFile-IllegalArgumentException", "Path-" + getUri().toString());
-            App.getInstance().getCrashLogger().logException(e, "existsMediaLinkFile.IllegalArgumentException");
+            App.getInstance().getCrashLogger().logError(e, "existsMediaLinkFile.IllegalArgumentException");
         }
         return fileExists;
     }

@@ -66,8 +66,8 @@ class WeatherItem implements ConditionPageItem<Weather> {
 
             } else {
                 LocationInfo manualLocation = settings2.getManualLocation();
-                if (manualLocation.isSet()) {
-                    locationTitle = manualLocation.getDisplayName();
+                if (manualLocation.isValid()) {
+                    locationTitle = manualLocation.getName();
                 } else {
                     locationTitle = presenter.getStringResource(R.string.sett_location_no_value);
                 }
