@@ -89,7 +89,7 @@ public class ImageActivity<C extends Condition> extends DialogActivity implement
         return null;
     }
 
-    private void finishWithResult(int resultCode, final ImageToVisualize<C> image, final MediaSelection<C> selection, final TimeSlot time) {
+    void finishWithResult(int resultCode, final ImageToVisualize<C> image, final MediaSelection<C> selection, final TimeSlot time) {
         Intent data = new Intent();
         if (image != null) {
             data.putExtra("imageToVisualize", image);
@@ -195,13 +195,13 @@ public class ImageActivity<C extends Condition> extends DialogActivity implement
             }
 
 
-            this.a(toolbar);
-            if (this.f() != null) {
-                this.f().a(true);
-                this.f().b(true);
-                this.f().b(R.drawable.ic_arrow_back_white);
+            this.setSupportActionBar(toolbar);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                this.getSupportActionBar().setHomeButtonEnabled(true);
+                this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
                 if (!TextUtils.isEmpty(title)) {
-                    this.f().a(title);
+                    this.getSupportActionBar().setTitle(title);
                 }
             }
 

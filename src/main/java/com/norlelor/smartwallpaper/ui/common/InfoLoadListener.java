@@ -16,6 +16,6 @@ class InfoLoadListener implements ImageSelectListener<TimeSlot> {
 
     @Override
     public void onImageSelected(TimeSlot updated) {
-        ImageActivity.finishWithResult(this.infoClickListener.activity, 30, this.infoClickListener.activity.imageToVisualize, null, updated);
+        this.infoClickListener.activity.finishWithResult(30, this.infoClickListener.activity.imageToVisualize, null, updated);
     }
 }

@@ -12,6 +12,6 @@ class OptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Result code 40 carries the image with no time slot attached.
-        ImageActivity.finishWithResult(this.activity, 40, this.activity.imageToVisualize, null, null);
+        this.activity.finishWithResult(40, this.activity.imageToVisualize, null, null);
     }
 }

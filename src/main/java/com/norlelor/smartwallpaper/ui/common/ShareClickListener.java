@@ -6,7 +6,7 @@ import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 
 /**
  * Builds a selection from the shown image and opens it; the false is passed on unchanged to
- * openSelection.
+ * pickImages.
  */
 class ShareClickListener implements View.OnClickListener {
     final ImageActivity activity;
@@ -18,6 +18,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MediaSelection ms = this.activity.getMediaPresenter().createSelection(this.activity.imageToVisualize);
-        this.activity.getMediaPresenter().openSelection(ms, false);
+        this.activity.getMediaPresenter().pickImages(ms, false);
     }
 }

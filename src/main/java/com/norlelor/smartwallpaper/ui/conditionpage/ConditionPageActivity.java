@@ -120,7 +120,7 @@ public abstract class ConditionPageActivity<C extends Condition> extends Toolbar
         warningContainer.setOnClickListener(listener);
     }
 
-    public abstract void loadCondition(C condition, DayNightCondition dayNightCondition,
+    public abstract void saveCondition(C condition, DayNightCondition dayNightCondition,
         Media media);
 
     /**
@@ -222,9 +222,9 @@ public abstract class ConditionPageActivity<C extends Condition> extends Toolbar
         appBar.setOnCollapseListener(new ToolbarCollapseListener(this));
         recyclerView = (MaterialRecyclerView) findViewById(R.id.list);
         recyclerView.initLayoutManager(this);
-        a((Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The listener must be set before the purchase check starts, since the check result calls
@@ -388,11 +388,11 @@ public abstract class ConditionPageActivity<C extends Condition> extends Toolbar
             if (resultCode == 20) {
                 onMediaSelected(ImageActivity.getSelectionFromIntent(data));
             }
-            // Result 40 rewrites the header from the returned image and broadcasts an
+            // Result 40 deletes the returned image's condition and broadcasts an
             // ImageAddedEvent so other screens refresh.
             if (resultCode == 40) {
-                ImageToVisualize image = ImageActivity.getImageFromIntent(data);
-                setHeaderTexts(image.item, image.info, image.source);
+                ImageToVisualize<C> image = ImageActivity.getImageFromIntent(data);
+                saveCondition(image.item, image.info, image.source);
                 App.getInstance().postEvent(new ImageAddedEvent(image.provider, image.item, false, null));
             }
             if (resultCode == 30) {

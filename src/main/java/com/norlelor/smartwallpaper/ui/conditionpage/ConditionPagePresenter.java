@@ -60,24 +60,24 @@ public class ConditionPagePresenter<C extends Condition,CR extends BaseCondition
     }
 
     // Binds the header using the row-specific empty message.
-    protected void bindConditionRow(ConditionHeaderData<C> data) {
+    protected void bindConditionRow(ConditionPageItem<C> data) {
         bindCondition(R.string.tut_header_no_images_row, data);
     }
 
     // Shows the header for the entry, or an empty / missing-file message when it has no usable image.
-    protected void bindCondition(int maxImages,ConditionHeaderData<C> data) {
+    protected void bindCondition(int maxImages,ConditionPageItem<C> data) {
 
-        int icon = data.getIcon();
-        ConditionEntry<C> condition = data.getEntry();
+        int icon = data.getIconRes();
+        ConditionEntry<C> condition = data.createWallpaperSource();
 
-        getView().showSummary(data.getToolbarTitle(),data.getToolbarSubtitle());
+        getView().showSummary(data.getTitle(),data.getDescription());
 
         boolean notEmpty = condition.hasCondition();
         boolean isAvailable = condition.isAvailable(getContext());
 
         if ((notEmpty) && (isAvailable)) {
-            String title = condition.isMarked() ? getStringResource(R.string.tut_header_default_image) : data.getHeaderSubtitle();
-            getView().showDetails(icon,data.getHeaderTitle(),title,data.getHeaderMessage());
+            String title = condition.isMarked() ? getStringResource(R.string.tut_header_default_image) : data.getFooter();
+            getView().showDetails(icon,data.getSummary(),title,data.getSecondaryText());
             getView().onMediaSelected(condition.getCondition());
         } else {
             if (maxImages <= 0) {
@@ -89,7 +89,7 @@ public class ConditionPagePresenter<C extends Condition,CR extends BaseCondition
                                                       getStringResource(maxImages);
             // maxImages has been raised above 0 just before, so the null branch never applies
             // here.
-            getView().showDetails(icon,data.getHeaderTitle(),(maxImages < 0 ? null : message),data.getHeaderMessage());
+            getView().showDetails(icon,data.getSummary(),(maxImages < 0 ? null : message),data.getSecondaryText());
             getView().onMediaSelected((Media) null);
         }
     }

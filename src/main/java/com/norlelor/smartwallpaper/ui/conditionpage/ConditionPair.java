@@ -10,7 +10,7 @@ import com.norlelor.smartwallpaper.model.Condition;
  * Holds two condition entries for one list row, with an availability flag for each that is read
  * once when the pair is built.
  */
-public class ConditionPair<C extends Condition> extends ConditionItem2<C> {
+public class ConditionPair<C extends Condition> extends BaseConditionItem<C> {
 
     private ConditionEntry<C> firstSlot;
     private boolean firstActive;

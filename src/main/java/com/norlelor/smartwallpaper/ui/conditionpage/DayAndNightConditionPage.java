@@ -61,7 +61,7 @@ public abstract class DayAndNightConditionPage<C extends Condition> extends Cond
     public void onItemClicked(C item, Media photo, DayNightCondition dayNightCondition,
         View view) {
         // Missing or unavailable media opens the picker instead of the viewer.
-        if ((photo == null) || (App.getInstance().getRepository().isUnavailable(photo))) {
+        if ((photo == null) || (App.getInstance().getRepository().isDefault(photo))) {
             showCondition(item,dayNightCondition,false);
         } else { //< OPENING IMAGE ACTIVITY
             openImageActivity(item,photo,dayNightCondition);
@@ -74,7 +74,7 @@ public abstract class DayAndNightConditionPage<C extends Condition> extends Cond
     }
 
     protected boolean isConditionEnabled() {
-        return App.getInstance().getDataManager().isEnabled(getCondition());
+        return App.getInstance().getDataManager().isNightEnabled(getCondition());
     }
 
     @Override

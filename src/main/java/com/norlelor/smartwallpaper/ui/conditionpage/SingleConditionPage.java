@@ -20,7 +20,7 @@ public abstract class SingleConditionPage<C extends Condition> extends Condition
     public void onFullItemClicked(C item, Media photo, View view) {
         // Missing or unavailable media opens the picker preview; otherwise the image opens with no
         // day/night variant.
-        if ((photo == null) || (App.getInstance().getRepository().isUnavailable(photo))) {
+        if ((photo == null) || (App.getInstance().getRepository().isDefault(photo))) {
             showConditionPreview(item,false);
         } else {
             openImageActivity(item,photo,null);

@@ -11,7 +11,8 @@ import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.model.Condition;
 import com.norlelor.smartwallpaper.remote.UnsplashListImagesActivity;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
-import com.sangcomz.fishbun.b_2;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.define.Define;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,20 +57,20 @@ public class MediaPicker<C extends Condition> {
         int colorPrimary = activity.getResources().getColor(R.color.color_primary);
         int colorPrimaryDark = activity.getResources().getColor(R.color.color_primary_dark);
 
-        b_2 op = com.sangcomz.fishbun.a_2.a(activity);
-        op.a(colorPrimary, colorPrimaryDark);
+        FishBun op = FishBun.with(activity);
+        op.setActionBarColor(colorPrimary, colorPrimaryDark);
         // Single mode caps the pick at 1 image.
-        op.b(multuipleSelection ? com.sangcomz.fishbun.d.a_2.a : 1);
-        op.a(this.selectedPaths);
-        op.a(4);
-        op.a(false);
-        op.c(true);
-        op.d(false);
-        op.b(activity.getString(R.string.w_limit_reached));
-        op.a(activity.getString(R.string.w_nothing_selected));
-        op.b(false);
-        op.e(true);
-        op.a();
+        op.setPickerCount(multuipleSelection ? Define.DEFAULT_MAX_COUNT : 1);
+        op.setArrayPaths(this.selectedPaths);
+        op.setPickerSpanCount(4);
+        op.setCamera(false);
+        op.filterOutGif(true);
+        op.setIsUseDetailView(false);
+        op.textOnImagesSelectionLimitReached(activity.getString(R.string.w_limit_reached));
+        op.textOnNothingSelected(activity.getString(R.string.w_nothing_selected));
+        op.setButtonInAlbumActivity(false);
+        op.setReachLimitAutomaticClose(true);
+        op.startAlbum();
     }
 
     /**
@@ -105,7 +106,7 @@ public class MediaPicker<C extends Condition> {
             case GALLERY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Replaces the list that was handed to the picker with the result list.
-                    selectedPaths = data.getStringArrayListExtra(com.sangcomz.fishbun.d.a_2.m);
+                    selectedPaths = data.getStringArrayListExtra(Define.INTENT_PATH);
 
                     for (String path : selectedPaths) {
                         File sourceFile = new File(path);

@@ -80,7 +80,7 @@ public class MediaPresenter<C extends Condition> {
         }
 
         if (source.provider != null) {
-            result.setPhoto(source.provider);
+            result.setConditionOverride(source.provider);
         }
 
         if (source.info != null) {

@@ -20,12 +20,12 @@ class AddTimeRangeTask implements Runnable {
    @Override
    public void run() {
       try {
-         activity.addMediaTime(range);
+         activity.persistItem(range);
       } catch (InvaildTimeRangeException e) {
          e.printStackTrace();
-         // Assumes getCondition2 holds a TimeSlot; any other type causes a ClassCastException
+         // Assumes getCondition holds a TimeSlot; any other type causes a ClassCastException
          // inside this catch block.
-         AnalyticsLogger.logError("InvaildTimeRangeException: Failed to add media time", ((TimeSlot) range.getCondition2()).toString());
+         AnalyticsLogger.logEvent("InvaildTimeRangeException: Failed to add media time", ((TimeSlot) range.getCondition()).toString());
       }
    }
 }

@@ -34,7 +34,7 @@ public class ConditionListPresenter extends ConditionPagePresenter<MonthConditio
    public void loadItems(boolean fromCache) {
       // Builds one pair per month from all months and the stored MONTH defaults, sorts them, then
       // pushes them to the view; fromCache is not read.
-      List<ConditionPair<MonthCondition>> conditionsComparison = dataSource.getPairFactory().createPairs(getContext(), MonthCondition.getAll(), dataSource.findDefaultOfType(ConditionType.MONTH));
+      List<ConditionPair<MonthCondition>> conditionsComparison = dataSource.listRecentF().createPairedConditionItems(getContext(), MonthCondition.values(), dataSource.findDefaultOfType(ConditionType.MONTH));
       Collections.sort(conditionsComparison, new MonthItemComparator(this));
       getView().showItems(conditionsComparison);
    }
@@ -53,21 +53,19 @@ public class ConditionListPresenter extends ConditionPagePresenter<MonthConditio
    }
 
    public void reload() {
-      // Storage permission is requested before the current item is checked, because the check runs
-      // through checkStoragePermission.
       requestStoragePermission();
       DayNightCondition partOfDay = DayNightCondition.resolve(getContext(), ConditionType.MONTH);
       MonthCondition condition = MonthCondition.current();
 
-      checkStoragePermission(new MonthConditionItem(this, condition, partOfDay));
+      bindConditionRow(new MonthConditionItem(this, condition, partOfDay));
    }
 
-   private String formatLabel(MonthCondition condition, DayNightCondition dayNightCondition) {
+   String formatLabel(MonthCondition condition, DayNightCondition dayNightCondition) {
       // Returns null for a missing condition; otherwise the day part is appended only when night
       // mode is on, for example "label - night label".
       if (condition == null) return null;
       
-      return settings.isNightEnabled(ConditionType.WEEKDAY) ?
+      return settings.isNightEnabled(ConditionType.MONTH) ?
               condition.getLabel(getContext()) + " - " + dayNightCondition.getLabel(getContext()) :
               condition.getLabel(getContext());
    }

@@ -13,11 +13,11 @@ import com.norlelor.smartwallpaper.wallpaper.WallpaperImageLoader;
  * the summary the condition and day/night text.
  */
 class MonthConditionItem implements ConditionPageItem<MonthCondition> {
-    final MonthConditionPage presenter;
+    final ConditionListPresenter presenter;
     final MonthCondition month;
     final DayNightCondition dayNight;
 
-    MonthConditionItem(MonthConditionPage presenter, MonthCondition month, DayNightCondition dayNight) {
+    MonthConditionItem(ConditionListPresenter presenter, MonthCondition month, DayNightCondition dayNight) {
         this.presenter = presenter;
         this.month = month;
         this.dayNight = dayNight;
@@ -51,7 +51,7 @@ class MonthConditionItem implements ConditionPageItem<MonthCondition> {
 
     @Override
     public String getSummary() {
-        return presenter.describeMonth(month, dayNight);
+        return presenter.formatLabel(month, dayNight);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class MonthConditionPageActivity extends DayAndNightConditionPage<MonthCo
     public void saveCondition(MonthCondition item, DayNightCondition scond, Media settings2) {
         // The media argument is not used; only the day/night choice is stored for this month id,
         // and then the presenter reloads.
-        App.getInstance().getRepository().saveCondition(getCondition(), item.getId(), scond);
+        App.getInstance().getRepository().deleteByTypeAndParams(getCondition(), item.getId(), scond);
         presenter.onChanged();
     }
 
     @Override
     public void onMediaSelected(MediaSelection<MonthCondition> media) {
-        App.getInstance().getRepository().saveSelection(media);
+        App.getInstance().getRepository().saveF(media);
         presenter.onChanged();
     }
 
@@ -50,7 +50,7 @@ public class MonthConditionPageActivity extends DayAndNightConditionPage<MonthCo
         holder.weatherIconText.setText(condition.getLabel(getApplicationContext()));
 
         // The full binding shows both slots; the compact binding is used when day/night is off.
-        if (isDayNightEnabled()) {
+        if (isConditionEnabled()) {
             holder.bind(viewModel);
 
         } else {

@@ -71,12 +71,12 @@ public class MonthSettingsActivity extends BaseConditionActivity<MonthCondition>
 
     @Override
     public void applyImageResult(ImageToVisualize<MonthCondition> item) {
-        App.getInstance().getRepository().saveImage(item.provider);
+        App.getInstance().getRepository().deleteDefaultOfType(item.provider);
     }
 
     @Override
     public void removeCondition(MediaSelection<MonthCondition> media) {
-        App.getInstance().getRepository().removeCondition(media);
+        App.getInstance().getRepository().saveDefault(media);
     }
 
 

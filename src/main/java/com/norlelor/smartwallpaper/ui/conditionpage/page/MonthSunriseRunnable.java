@@ -2,13 +2,13 @@ package com.norlelor.smartwallpaper.ui.conditionpage.page;
 
 import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetProvider;
 import com.norlelor.smartwallpaper.model.ConditionType;
-import com.norlelor.smartwallpaper.ui.conditionpage.PermissionDeniedAction;
+import com.norlelor.smartwallpaper.ui.conditionpage.PermissionGrantedAction;
 
 /**
- * Runs when the month location permission is denied: stores mode 0 and starts a sunrise/sunset
+ * Runs when the month location permission is granted: stores mode 0 and starts a sunrise/sunset
  * lookup.
  */
-class MonthSunriseRunnable implements PermissionDeniedAction {
+class MonthSunriseRunnable implements PermissionGrantedAction {
     final MonthModeListener parent;
 
     MonthSunriseRunnable(MonthModeListener parent) {
@@ -16,7 +16,7 @@ class MonthSunriseRunnable implements PermissionDeniedAction {
     }
 
     @Override
-    public void onDenied() {
+    public void onGranted() {
         // The setting and the choice view are both set to 0 before the lookup, so they agree
         // whatever the lookup returns.
         parent.settings.setFixedTimeForNight(ConditionType.MONTH, 0);

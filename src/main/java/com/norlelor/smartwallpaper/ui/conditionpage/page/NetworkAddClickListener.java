@@ -26,7 +26,7 @@ class NetworkAddClickListener implements View.OnClickListener {
             // loaded.
             activity.runWithWifiList(new NetworkRefreshRunnable(this));
         } else {
-            activity.getAdManager();
+            activity.showNetworkDialog();
         }
 
     }

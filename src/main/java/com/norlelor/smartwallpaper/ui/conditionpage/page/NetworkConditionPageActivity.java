@@ -46,18 +46,18 @@ public class NetworkConditionPageActivity extends SingleConditionPage<NetworkCon
     final void showNetworkDialog() {
         PageListDialog<NetworkCondition> dialog = new PageListDialog<NetworkCondition>();
         // The string resource is the message used when there is no Wi-Fi list to show.
-        dialog.showDialog(items, getCurrentItem(), new NetworkItemClickListener( this ), R.string.warning_no_wifilist);
+        dialog.showDialog(items, getSupportFragmentManager(), new NetworkItemClickListener( this ), R.string.warning_no_wifilist);
     }
 
     @Override
     public void saveCondition(NetworkCondition item, DayNightCondition scond, Media settings) {
-        App.getInstance().getRepository().saveNetworkName(item.getName());
+        App.getInstance().getRepository().deleteByParam1String(item.getName());
         presenter.onChanged();
     }
 
     @Override
     public void onMediaSelected(MediaSelection<NetworkCondition> media) {
-        App.getInstance().getRepository().saveNetworkSelection(media);
+        App.getInstance().getRepository().saveG(media);
         presenter.onChanged();
     }
 
@@ -107,13 +107,13 @@ public class NetworkConditionPageActivity extends SingleConditionPage<NetworkCon
         adapter = new ConditionAdapter<>(this);
         setListAdapter(adapter);
 
-        presenter.start();
+        presenter.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.stop();
+        presenter.onPause();
     }
 }

@@ -100,8 +100,8 @@ public class NetworkConditionPagePresenter
     public void reloadNetworks(boolean scan) {
         // The stored unknown-wifi entry, or its default, supplies the condition passed to the
         // filtered item builder.
-        ConditionEntry<NetworkCondition> defaultNetwork = repository.findOrDefault(NetworkCondition.WIFI_WITHOUT_IMAGE);
-        getView().showItems(repository.listNetworkConditions().createFilteredConditionItems(
+        ConditionEntry<NetworkCondition> defaultNetwork = repository.findOrDefaultG(NetworkCondition.WIFI_WITHOUT_IMAGE);
+        getView().showItems(repository.listAllG().createFilteredConditionItems(
                 getContext(),
                 defaultNetwork.getCondition(),
                 new NetworkItemFilter(this)));

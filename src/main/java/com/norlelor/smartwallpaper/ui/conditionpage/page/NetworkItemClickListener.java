@@ -17,6 +17,6 @@ class NetworkItemClickListener implements PageSelectListener<NetworkCondition> {
 
     @Override
     public void onSelect(NetworkCondition item, View view) {
-        activity.chooseCondition(item, false);
+        activity.showConditionPreview(item, false);
     }
 }

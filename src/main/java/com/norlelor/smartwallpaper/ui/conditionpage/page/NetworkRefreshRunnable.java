@@ -12,6 +12,6 @@ class NetworkRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.getAdManager();
+        parent.activity.showNetworkDialog();
     }
 }

@@ -26,13 +26,13 @@ public class NetworkSettingsActivity extends BaseConditionActivity<NetworkCondit
 
     @Override
     public void applyImageResult(ImageToVisualize<NetworkCondition> imageToVisualize) {
-        App.getInstance().getRepository().saveNetworkName(imageToVisualize.item.getName());
+        App.getInstance().getRepository().deleteByParam1String(imageToVisualize.item.getName());
     }
 
     @Override
     public void removeCondition(MediaSelection<NetworkCondition> media) {
         // Removal is done by saving the selection again, as when a network media is picked.
-        App.getInstance().getRepository().saveNetworkSelection(media);
+        App.getInstance().getRepository().saveG(media);
     }
 
     @Override

@@ -21,7 +21,7 @@ class NetworkSettingsMobileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageDao repository = App.getInstance().getRepository();
         // findOrDefault means a condition with no saved image still yields an entry.
-        Media currImage = repository.findOrDefault(NetworkCondition.NO_WIFI).getCondition();
+        Media currImage = repository.findOrDefaultG(NetworkCondition.NO_WIFI).getCondition();
         activity.chooseImage(NetworkCondition.NO_WIFI, currImage);
     }
 }

@@ -21,7 +21,7 @@ class NetworkSettingsWifiClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageDao repository = App.getInstance().getRepository();
         // findOrDefault means a condition with no saved image still yields an entry.
-        Media currImage = repository.findOrDefault(NetworkCondition.WIFI_WITHOUT_IMAGE).getCondition();
+        Media currImage = repository.findOrDefaultG(NetworkCondition.WIFI_WITHOUT_IMAGE).getCondition();
         activity.chooseImage(NetworkCondition.WIFI_WITHOUT_IMAGE, currImage);
     }
 }

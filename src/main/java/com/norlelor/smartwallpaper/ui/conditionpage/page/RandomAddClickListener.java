@@ -16,6 +16,6 @@ class RandomAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.chooseCondition(RandomCondition.none(), true);
+        activity.showConditionPreview(RandomCondition.none(), true);
     }
 }

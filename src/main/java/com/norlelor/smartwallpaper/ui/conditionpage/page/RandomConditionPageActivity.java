@@ -47,7 +47,7 @@ public class RandomConditionPageActivity extends SingleConditionPage<RandomCondi
     @Override
     public void saveCondition(RandomCondition item, DayNightCondition scond, Media settings) {
         // On this page a save removes the random condition with the item's id.
-        App.getInstance().getRepository().removeRandomCondition(item.getId());
+        App.getInstance().getRepository().deleteByParam1(item.getId());
         presenter.onChanged();
     }
 
@@ -92,14 +92,14 @@ public class RandomConditionPageActivity extends SingleConditionPage<RandomCondi
         setListAdapter(adapter);
 
         presenter = new RandomConditionPagePresenter(this);
-        presenter.start();
+        presenter.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.stop();
+        presenter.onPause();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RandomConditionPagePresenter
      * Deletes every random condition whose file is no longer available.
      */
     final void removeMissingFiles() {
-        ConditionList<RandomCondition> withImages2 = repository.listRandomConditions();
+        ConditionList<RandomCondition> withImages2 = repository.listByIdH();
 
         for (ConditionEntry<RandomCondition> entry : withImages2.getEntries()) {
             if (!entry.isAvailable(getContext())) {
@@ -81,7 +81,7 @@ public class RandomConditionPagePresenter
      * keep the previous flag.
      */
     public void loadItems(boolean loadFullData) {
-        pickedSource = repository.listRandomConditions();
+        pickedSource = repository.listByIdH();
 
         if (loadFullData) {
             hasMissingFiles = pickedSource.countUnavailable(getContext()) > 0;
@@ -104,7 +104,7 @@ public class RandomConditionPagePresenter
     public void buildItems() {
         requestStoragePermission();
         // The condition is chosen from a fresh repository read, not from pickedSource.
-        RandomCondition randomCondition = RandomCondition.choose(repository.listRandomConditions().getItems());
+        RandomCondition randomCondition = RandomCondition.choose(repository.listByIdH().getItems());
 
         // The message and its click handler appear only while the missing-files flag is set.
         if (hasMissingFiles) {

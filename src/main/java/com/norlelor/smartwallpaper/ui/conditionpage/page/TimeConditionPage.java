@@ -55,7 +55,7 @@ public class TimeConditionPage extends ConditionPagePresenter<TimeSlot, Conditio
      * must run before either is used.
      */
     public void loadItems(boolean animated) {
-        conditionCache = store.getTimeConditions();
+        conditionCache = store.listNonDefaultI();
         
         // Gaps between stored slots are filled with blank slots so the list covers the whole day.
         // findEntry is then asked for each slot, blank ones included.
@@ -130,10 +130,10 @@ public class TimeConditionPage extends ConditionPagePresenter<TimeSlot, Conditio
     }
     
     /**
-     * Clears earlier bindings so that repeated calls do not stack header rows.
+     * Shows the storage-permission warning first when the permission is missing.
      */
     public void showEmptyState() {
-        clearBindings();
+        requestStoragePermission();
         
         WallpaperImageLoader selector = new WallpaperImageLoader();
         ConditionEntry<TimeSlot> selectedMediaToday = selector.loadImageForTime(DateUtils.getLocalTime());

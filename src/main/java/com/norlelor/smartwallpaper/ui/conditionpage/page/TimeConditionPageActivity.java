@@ -53,8 +53,8 @@ public class TimeConditionPageActivity extends SingleConditionPage<TimeSlot> imp
     /**
      * May throw when the range is invalid; the presenter reloads only after a save that succeeds.
      */
-    private void persistItem(MediaSelection<TimeSlot> media) throws InvaildTimeRangeException {
-        App.getInstance().getRepository().saveTimeSelection(media);
+    void persistItem(MediaSelection<TimeSlot> media) throws InvaildTimeRangeException {
+        App.getInstance().getRepository().saveI(media);
         presenter.onChanged();
     }
 
@@ -89,7 +89,7 @@ public class TimeConditionPageActivity extends SingleConditionPage<TimeSlot> imp
         } catch (InvaildTimeRangeException e) {
             e.printStackTrace();
 
-            confirmOverlap(media.getCondition2(), null, new AddTimeRangeTask( this, media ) );
+            confirmOverlap(media.getCondition(), null, new AddTimeRangeTask( this, media ) );
         }
     }
 
@@ -128,14 +128,14 @@ public class TimeConditionPageActivity extends SingleConditionPage<TimeSlot> imp
 
         // The presenter is built after the adapter, so items it delivers have somewhere to go.
         presenter = new TimeConditionPage( this );
-        presenter.start();
+        presenter.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.stop();
+        presenter.onPause();
     }
 
     @Override

@@ -27,7 +27,7 @@ class TimeRangeConfirmListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Every button routes here; which is not checked. The slot is confirmed before onDone runs.
-      activity.presenter.confirmTimeSlot(range, settings);
+      activity.presenter.deactivate(range, settings);
       onDone.run();
    }
 }

@@ -16,7 +16,7 @@ class TimeRangePickedListener implements ImageSelectListener<TimeSlot> {
 
    @Override
    public void onImageSelected(TimeSlot range) {
-      // false is passed as the second argument of selectTimeSlot.
-      parent.activity.selectTimeSlot(range, false);
+      // false is passed as the second argument of showConditionPreview.
+      parent.activity.showConditionPreview(range, false);
    }
 }

@@ -20,7 +20,7 @@ class TimeRangeUpdateTask implements Runnable {
 
    @Override
    public void run() {
-      activity.presenter.updateTimeSlot(range, settings);
+      activity.presenter.addCondition(range, settings);
       // The reload comes after the update so the list shows the stored change.
       activity.presenter.onChanged();
    }

@@ -23,12 +23,12 @@ public class TimeSettingsActivity extends BaseConditionActivity<TimeSlot> {
     @Override
     public void applyImageResult(ImageToVisualize<TimeSlot> valueObj) {
         // The image is saved from the chosen media provider.
-        App.getInstance().getRepository().saveImage(valueObj.provider);
+        App.getInstance().getRepository().deleteDefaultOfType(valueObj.provider);
     }
 
     @Override
     public void removeCondition(MediaSelection<TimeSlot> media) {
-        App.getInstance().getRepository().removeCondition(media);
+        App.getInstance().getRepository().saveDefault(media);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class WeatherConditionPage extends ConditionPagePresenter<Weather, Condit
     }
 
     public void loadItems(boolean animated) {
-        List<ConditionPair<Weather>> items = store.getWeatherConditions().createPairedConditionItems(this.getContext(), Weather.all(), store.findDefaultOfType(ConditionType.WEATHER));
+        List<ConditionPair<Weather>> items = store.listRecentM().createPairedConditionItems(this.getContext(), Weather.values(), store.findDefaultOfType(ConditionType.WEATHER));
 
         this.getView().showItems(items);
     }

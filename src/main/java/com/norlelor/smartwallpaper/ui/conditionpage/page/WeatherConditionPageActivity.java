@@ -21,7 +21,7 @@ import java.util.List;
  * Condition page for weather: lists one day/night pair per weather type and lets the user clear or
  * change the media bound to each.
  */
-public class WeatherConditionPageActivity extends ConditionPageActivity<Weather> implements ConditionView<Weather, ConditionPair<Weather>> {
+public class WeatherConditionPageActivity extends DayAndNightConditionPage<Weather> implements ConditionView<Weather, ConditionPair<Weather>> {
 
    private WeatherConditionPage presenter;
 
@@ -46,7 +46,7 @@ public class WeatherConditionPageActivity extends ConditionPageActivity<Weather>
       setListAdapter(pageAdapter);
 
       presenter = new WeatherConditionPage(this);
-      presenter.start();
+      presenter.onResume();
    }
 
    @Override
@@ -54,11 +54,11 @@ public class WeatherConditionPageActivity extends ConditionPageActivity<Weather>
       super.onDestroy();
       // Stops the presenter after the base teardown; onCreate always assigns it, so it is never
       // null here.
-      presenter.stop();
+      presenter.onPause();
    }
 
    @Override
-   public void applyCondition(Weather condition, DayNightCondition dayPart, Media media) {
+   public void saveCondition(Weather condition, DayNightCondition dayPart, Media media) {
       // Deletes the stored media for this weather id and day part; the media argument is not used.
       // onChanged then reloads the list.
       App.getInstance().getRepository().deleteByTypeAndParams(getCondition(), condition.getId(), dayPart);
@@ -67,7 +67,7 @@ public class WeatherConditionPageActivity extends ConditionPageActivity<Weather>
 
    @Override
    public void onMediaSelected(MediaSelection<Weather> mediaSelection) {
-      App.getInstance().getRepository().deleteById(mediaSelection);
+      App.getInstance().getRepository().saveM(mediaSelection);
       presenter.onChanged();
    }
 
@@ -79,9 +79,9 @@ public class WeatherConditionPageActivity extends ConditionPageActivity<Weather>
       holder.circleIcon.setBackgroundCircleColor(weather.getColor());
       holder.weatherIconText.setText(weather.getLabel(getApplicationContext()));
 
-      // getAdManager decides between the full and the compact row binding; icon, colour and label
+      // isConditionEnabled decides between the full and the compact row binding; icon, colour and label
       // are set either way.
-      boolean managingSpace = getAdManager();
+      boolean managingSpace = isConditionEnabled();
       if (managingSpace) {
          holder.bind(pair);
       } else {

@@ -14,6 +14,6 @@ class WeatherPermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.getPermissionHelper().requestPermission(new PermissionRequestCallback(this));
+        page.getPermissionHelper().requestLocationPermission(new PermissionRequestCallback(this));
     }
 }

@@ -96,7 +96,7 @@ public class WeatherSettingsActivity extends BaseConditionActivity<Weather> {
    @Override
    public void applyImageResult(ImageToVisualize<Weather> image) {
       // Only the image's provider is saved.
-      App.getInstance().getRepository().saveImage(image.provider);
+      App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 
    @Override

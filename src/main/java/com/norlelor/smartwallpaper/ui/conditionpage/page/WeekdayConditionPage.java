@@ -45,8 +45,8 @@ public class WeekdayConditionPage extends ConditionPagePresenter<Weekday, Condit
     }
     
     public void loadItems(boolean animated) {
-        List<ConditionPair<Weekday>> items = store.getWeekdayConditions()
-                .createPairedConditionItems(this.getContext(), Weekday.all(), store.findDefaultOfType(ConditionType.WEEKDAY));
+        List<ConditionPair<Weekday>> items = store.listRecentN()
+                .createPairedConditionItems(this.getContext(), Weekday.values(), store.findDefaultOfType(ConditionType.WEEKDAY));
         
         Collections.sort(items, new WeekdayItemComparator(this));
         
@@ -70,10 +70,10 @@ public class WeekdayConditionPage extends ConditionPagePresenter<Weekday, Condit
     }
     
     /**
-     * Clears earlier bindings so that onChanged does not stack duplicate header rows.
+     * Shows the storage-permission warning first when the permission is missing.
      */
     public void loadWeekdays() {
-        clearBindings();
+        requestStoragePermission();
         
         DayNightCondition dayNight = DayNightCondition.resolve(this.getContext(), ConditionType.WEEKDAY);
         Weekday weekday = Weekday.getToday();

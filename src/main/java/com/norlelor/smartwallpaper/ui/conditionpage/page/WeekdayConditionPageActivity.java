@@ -19,12 +19,12 @@ import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 import java.util.List;
 
 /**
- * Condition page for weekdays, built like the weather page but driven by a MonthConditionPage
+ * Condition page for weekdays, built like the weather page but driven by a WeekdayConditionPage
  * presenter.
  */
-public class WeekdayConditionPageActivity extends ConditionPageActivity<Weekday> implements ConditionView<Weekday, ConditionPair<Weekday>> {
+public class WeekdayConditionPageActivity extends DayAndNightConditionPage<Weekday> implements ConditionView<Weekday, ConditionPair<Weekday>> {
 
-   private MonthConditionPage presenter;
+   private WeekdayConditionPage presenter;
    private ConditionAdapter<Weekday, ConditionPair<Weekday>, DayNightViewHolder<Weekday>> pageAdapter;
 
    @Override
@@ -44,18 +44,18 @@ public class WeekdayConditionPageActivity extends ConditionPageActivity<Weekday>
       pageAdapter = new ConditionAdapter<>(this);
       setListAdapter(pageAdapter);
 
-      presenter = new MonthConditionPage(this);
-      presenter.start();
+      presenter = new WeekdayConditionPage(this);
+      presenter.onResume();
    }
 
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      presenter.stop();
+      presenter.onPause();
    }
 
    @Override
-   public void applyCondition(Weekday condition, DayNightCondition dayPart, Media media) {
+   public void saveCondition(Weekday condition, DayNightCondition dayPart, Media media) {
       // Removes the media stored for this weekday id and day part, then reloads; the media
       // argument is ignored.
       App.getInstance().getRepository().deleteByTypeAndParams(getCondition(), condition.getId(), dayPart);
@@ -64,9 +64,7 @@ public class WeekdayConditionPageActivity extends ConditionPageActivity<Weekday>
 
    @Override
    public void onMediaSelected(MediaSelection<Weekday> mediaSelection) {
-      // The result of isDefault is discarded; the only visible effect here is the reload in
-      // onChanged.
-      App.getInstance().getRepository().isDefault(mediaSelection);
+      App.getInstance().getRepository().saveN(mediaSelection);
       presenter.onChanged();
    }
 
@@ -80,7 +78,7 @@ public class WeekdayConditionPageActivity extends ConditionPageActivity<Weekday>
       holder.weatherIconText.setText(weekday.getLabel(getApplicationContext()));
 
       // Picks the full or the compact row binding.
-      boolean managingSpace = getAdManager();
+      boolean managingSpace = isConditionEnabled();
       if (managingSpace) {
          holder.bind(pair);
       } else {

@@ -9,9 +9,9 @@ import java.util.Comparator;
  * Orders weekday pairs by the next date of their first entry, earliest first.
  */
 class WeekdayItemComparator implements Comparator<ConditionPair<Weekday>> {
-    final MonthConditionPage owner;
+    final WeekdayConditionPage owner;
 
-    WeekdayItemComparator(MonthConditionPage page) {
+    WeekdayItemComparator(WeekdayConditionPage page) {
         owner = page;
     }
 

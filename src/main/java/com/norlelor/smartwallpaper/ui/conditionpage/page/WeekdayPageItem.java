@@ -13,11 +13,11 @@ import com.norlelor.smartwallpaper.wallpaper.WallpaperImageLoader;
  * summary text.
  */
 class WeekdayPageItem implements ConditionPageItem<Weekday> {
-    final MonthConditionPage owner;
+    final WeekdayConditionPage owner;
     final Weekday weekdays;
     final DayNightCondition settings;
 
-    WeekdayPageItem(MonthConditionPage page, Weekday days, DayNightCondition dayNight) {
+    WeekdayPageItem(WeekdayConditionPage page, Weekday days, DayNightCondition dayNight) {
         owner = page;
         weekdays = days;
         settings = dayNight;
@@ -53,7 +53,7 @@ class WeekdayPageItem implements ConditionPageItem<Weekday> {
 
     @Override
     public String getSummary() {
-        return owner.describeMonth(weekdays, settings);
+        return owner.describeWeekday(weekdays, settings);
     }
 
     @Override

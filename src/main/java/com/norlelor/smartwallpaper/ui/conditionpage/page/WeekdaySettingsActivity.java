@@ -83,7 +83,7 @@ public class WeekdaySettingsActivity extends BaseConditionActivity<Weekday> {
    @Override
    public void applyImageResult(ImageToVisualize<Weekday> image) {
       // Stores only the image's provider.
-      App.getInstance().getRepository().saveImage(image.provider);
+      App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 
    @Override

@@ -2,13 +2,13 @@ package com.norlelor.smartwallpaper.ui.conditionpage.page;
 
 import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetProvider;
 import com.norlelor.smartwallpaper.model.ConditionType;
-import com.norlelor.smartwallpaper.ui.conditionpage.PermissionDeniedAction;
+import com.norlelor.smartwallpaper.ui.conditionpage.PermissionGrantedAction;
 
 /**
- * Runs when the weekday location permission is denied: stores mode 0 anyway and starts a
+ * Runs when the weekday location permission is granted: stores mode 0 and starts a
  * sunrise/sunset lookup.
  */
-class WeekdaySunriseRunnable implements PermissionDeniedAction {
+class WeekdaySunriseRunnable implements PermissionGrantedAction {
     final WeekdayModeListener parent;
 
     WeekdaySunriseRunnable(WeekdayModeListener parent) {
@@ -16,7 +16,7 @@ class WeekdaySunriseRunnable implements PermissionDeniedAction {
     }
 
     @Override
-    public void onDenied() {
+    public void onGranted() {
         // The setting is written before the choice view so both show mode 0 even if the lookup
         // fails.
         parent.settings.setFixedTimeForNight(ConditionType.WEEKDAY, 0);

@@ -1,14 +1,14 @@
 package com.norlelor.smartwallpaper.ui.conditionpage.page;
 
-import com.norlelor.smartwallpaper.ui.tutorial.Tutorial;
+import com.norlelor.smartwallpaper.ui.tutorial.TutorialStep;
 import com.norlelor.smartwallpaper.ui.tutorial.TutorialHost;
 
 /**
  * Tutorial entry for the random page, stored under the key "random".
  */
-public class RandomCondition extends Tutorial {
+public class RandomPageTutorial extends TutorialStep {
 
-   public RandomCondition(TutorialHost host) {
+   public RandomPageTutorial(TutorialHost host) {
       super(host);
    }
 
@@ -18,7 +18,7 @@ public class RandomCondition extends Tutorial {
    }
 
    @Override
-   protected int getDefaultIndex() {
+   protected int getPosition() {
       // The starting tutorial index is 1.
       return 1;
    }
