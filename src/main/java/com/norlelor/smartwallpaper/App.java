@@ -177,6 +177,6 @@ public class App extends MultiDexApplication {
        }
 
        // Runs last, once analytics and crash keys are in place.
-       getDataManager().initialize();
+       getDataManager().initInstallTime();
    }
 }

@@ -55,15 +55,15 @@ public class DatabaseAccessor {
         return database;
     }
 
-    protected int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+    protected int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         return getDatabase().update(table, values, whereClause, whereArgs);
     }
 
-    protected int delete2(String table, String whereClause, String[] whereArgs) {
+    protected int delete(String table, String whereClause, String[] whereArgs) {
         return getDatabase().delete(table, whereClause, whereArgs);
     }
 
-    protected long insert2(String table, ContentValues values) {
+    protected long insert(String table, ContentValues values) {
         return getDatabase().insert(table, null, values);
     }
 

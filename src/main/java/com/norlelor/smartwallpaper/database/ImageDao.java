@@ -316,7 +316,7 @@ public class ImageDao extends DatabaseAccessor {
 
 		// The existing row is looked up first so a second save for the same month and day/night
 		// overwrites it rather than adding a duplicate.
-		ConditionEntry<MonthCondition> found = findByTypeAndParams(select.getCondition2(), select.getTime());
+		ConditionEntry<MonthCondition> found = findByTypeAndParams(select.getCondition(), select.getTime());
 		ContentValues values = ValuesBuilder.fixedIdPairValues(select);
 
 		if (found == null) {
@@ -327,7 +327,7 @@ public class ImageDao extends DatabaseAccessor {
 					, values
 					, "type_id = ?  AND param_1 = ?  AND param_2 = ? "
 					, new String[] { String.valueOf(ConditionType.MONTH.getId())
-							, String.valueOf(select.getCondition2().getId())
+							, String.valueOf(select.getCondition().getId())
 							, String.valueOf(select.getTime().getId())
 					}
 			);
@@ -341,7 +341,7 @@ public class ImageDao extends DatabaseAccessor {
 			return;
 		}
 
-		ConditionEntry<Weather> found = findMByTypeAndParams(select.getCondition2(), select.getTime());
+		ConditionEntry<Weather> found = findMByTypeAndParams(select.getCondition(), select.getTime());
 		ContentValues values = ValuesBuilder.idPairValues(select);
 
 		if (found == null) {
@@ -352,7 +352,7 @@ public class ImageDao extends DatabaseAccessor {
 					, values
 					, "type_id = ?  AND param_1 = ?  AND param_2 = ? "
 					, new String[] { String.valueOf(ConditionType.WEATHER.getId())
-							, String.valueOf(select.getCondition2().getId())
+							, String.valueOf(select.getCondition().getId())
 							, String.valueOf(select.getTime().getId())
 					}
 			);
@@ -366,7 +366,7 @@ public class ImageDao extends DatabaseAccessor {
 			return;
 		}
 
-		ConditionEntry<Weekday> found = findNByTypeAndParams(select.getCondition2(), select.getTime());
+		ConditionEntry<Weekday> found = findNByTypeAndParams(select.getCondition(), select.getTime());
 		ContentValues values = ValuesBuilder.typedIdPairValues(select);
 
 		if (found == null) {
@@ -377,7 +377,7 @@ public class ImageDao extends DatabaseAccessor {
 					, values
 					, "type_id = ?  AND param_1 = ?  AND param_2 = ? "
 					, new String[] { String.valueOf(ConditionType.WEEKDAY.getId())
-							, String.valueOf(select.getCondition2().getId())
+							, String.valueOf(select.getCondition().getId())
 							, String.valueOf(select.getTime().getId())
 					}
 			);
@@ -387,7 +387,7 @@ public class ImageDao extends DatabaseAccessor {
 	public void saveG(MediaSelection<NetworkCondition> select) {
 		// Network selections have no default branch; rows are keyed by the network name alone, so
 		// one row per name.
-		ConditionEntry<NetworkCondition> found = findByTypeAndName(select.getCondition2());
+		ConditionEntry<NetworkCondition> found = findByTypeAndName(select.getCondition());
 		ContentValues values = ValuesBuilder.stringIdPairValues(select);
 
 		if (found == null) {
@@ -398,7 +398,7 @@ public class ImageDao extends DatabaseAccessor {
 					, values
 					, "type_id = ?  AND param_1 = ? "
 					, new String[] { String.valueOf(ConditionType.NETWORK.getId())
-							, select.getCondition2().getName()
+							, select.getCondition().getName()
 					}
 			);
 		}
@@ -410,9 +410,9 @@ public class ImageDao extends DatabaseAccessor {
 	public RandomCondition saveH(MediaSelection<RandomCondition> select) {
 		// The next random id comes from the current maximum param_1 for random rows, so ids follow
 		// the highest existing one rather than filling gaps left by deletes.
-		select.setCondition2(RandomCondition.fromLastId(getDatabase()));
-		insert("image", ValuesBuilder.randomValues(select));
-		return select.getCondition2();
+		select.setCondition(RandomCondition.of(getDatabase()));
+		insert("image", ValuesBuilder.singleIdValues(select));
+		return select.getCondition();
 	}
 
 	public void saveI(MediaSelection<TimeSlot> select) throws InvaildTimeRangeException {
@@ -423,15 +423,15 @@ public class ImageDao extends DatabaseAccessor {
 		}
 
 		ConditionEntry<TimeSlot> found =
-				findNonDefault(select.getCondition2());
+				findNonDefault(select.getCondition());
 
 		ContentValues values = ValuesBuilder.millisRangeValues(select);
 
 		if (found == null) {
 			// Overlap is checked only when inserting a new time slot; updating a row whose start
 			// and end already match skips the check, since that slot is the one already stored.
-			if (isOverlapping(select.getCondition2())) {
-				throw new InvaildTimeRangeException("Time is overlapping with a value already in the database " + select.getCondition2());
+			if (isOverlapping(select.getCondition())) {
+				throw new InvaildTimeRangeException("Time is overlapping with a value already in the database " + select.getCondition());
 			}
 
 			insert("image", values);
@@ -441,8 +441,8 @@ public class ImageDao extends DatabaseAccessor {
 					, values
 					, "type_id = ?  AND param_1 = ?  AND param_2 = ? "
 					, new String[] { String.valueOf(ConditionType.TIME.getId())
-							, String.valueOf(select.getCondition2().getStartTime().getMillisOfDay())
-							, String.valueOf(select.getCondition2().getEndTime().getMillisOfDay())
+							, String.valueOf(select.getCondition().getStartTime().getMillisOfDay())
+							, String.valueOf(select.getCondition().getEndTime().getMillisOfDay())
 					}
 			);
 		}
@@ -469,7 +469,7 @@ public class ImageDao extends DatabaseAccessor {
 		}
 	}
 
-	public List<Category> ensureOpen() {
+	public List<Category> listCategories() {
 
 		String orderBy = "name ASC";
 

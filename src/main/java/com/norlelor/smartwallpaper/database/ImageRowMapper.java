@@ -20,7 +20,7 @@ class ImageRowMapper implements RowListMapper<ConditionEntry<TimeSlot>> {
     }
 
     @Override
-    public ConditionEntry<TimeSlot> mapRow(final Cursor cursor) {
+    public ConditionEntry<TimeSlot> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         TimeSlot timeSlot = TimeSlot.fromCursor(cursor);
         ConditionEntry<TimeSlot> entry = new ConditionEntry<>(media, timeSlot);

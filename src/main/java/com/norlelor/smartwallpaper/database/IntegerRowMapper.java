@@ -14,7 +14,7 @@ class IntegerRowMapper implements RowListMapper<Integer> {
     }
 
     @Override
-    public Integer mapRow(final Cursor cursor) {
+    public Integer map(final Cursor cursor) {
         int value = cursor.getInt(0);
         return value;
     }

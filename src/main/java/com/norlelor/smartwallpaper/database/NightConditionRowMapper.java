@@ -21,7 +21,7 @@ class NightConditionRowMapper implements RowListMapper<ConditionEntry<MonthCondi
     }
 
     @Override
-    public ConditionEntry<MonthCondition> mapRow(final Cursor cursor) {
+    public ConditionEntry<MonthCondition> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         MonthCondition month = MonthCondition.fromCursor(cursor);
         DayNightCondition dayNight = DayNightCondition.fromCursor(cursor);

@@ -20,7 +20,7 @@ class RandomConditionRowMapper implements RowMapper<ConditionEntry<RandomConditi
     }
 
     @Override
-    public ConditionEntry<RandomCondition> mapRow(final Cursor cursor) {
+    public ConditionEntry<RandomCondition> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         RandomCondition condition = RandomCondition.fromCursor(cursor);
         ConditionEntry<RandomCondition> entry = new ConditionEntry<>(media, condition);

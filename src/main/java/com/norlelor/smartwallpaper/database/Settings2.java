@@ -181,10 +181,10 @@ public class Settings2 {
     private void writeSetting(String key, String value) {
         if (database.exists("SELECT id FROM setting WHERE name = ? ;",
                 key)) {
-            database.update2("setting", toContentValues(key, value), "name = ? ",
+            database.update("setting", toContentValues(key, value), "name = ? ",
                     new String[]{key});
         } else {
-            database.insert2("setting", toContentValues(key, value));
+            database.insert("setting", toContentValues(key, value));
         }
         reload();
     }

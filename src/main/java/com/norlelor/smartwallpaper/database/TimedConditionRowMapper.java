@@ -21,7 +21,7 @@ class TimedConditionRowMapper implements RowMapper<ConditionEntry<Weekday>> {
     }
 
     @Override
-    public ConditionEntry<Weekday> mapRow(final Cursor cursor) {
+    public ConditionEntry<Weekday> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         Weekday weekday = Weekday.fromCursor(cursor);
         DayNightCondition dayNight = DayNightCondition.fromCursor(cursor);

@@ -30,7 +30,7 @@ class UnsplashSaveTask implements TransactionBody {
             // rows.
             if (!dao.existsUnsplashPhoto(photo)) {
                 ContentValues values = ValuesBuilder.unsplashPhotoValues(photo);
-                dao.insert2("unsplash_remote_image", values);
+                dao.insert("unsplash_remote_image", values);
             }
         }
 

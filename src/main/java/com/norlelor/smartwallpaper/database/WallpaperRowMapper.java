@@ -20,7 +20,7 @@ class WallpaperRowMapper implements RowMapper<ConditionEntry<NetworkCondition>> 
     }
 
     @Override
-    public ConditionEntry<NetworkCondition> mapRow(final Cursor cursor) {
+    public ConditionEntry<NetworkCondition> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         NetworkCondition condition = NetworkCondition.fromCursor(cursor);
         ConditionEntry<NetworkCondition> entry = new ConditionEntry<>(media, condition);

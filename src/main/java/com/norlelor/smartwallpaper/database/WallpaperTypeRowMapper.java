@@ -20,7 +20,7 @@ class WallpaperTypeRowMapper implements RowListMapper<ConditionEntry<NetworkCond
     }
 
     @Override
-    public ConditionEntry<NetworkCondition> mapRow(final Cursor cursor) {
+    public ConditionEntry<NetworkCondition> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         NetworkCondition condition = NetworkCondition.fromCursor(cursor);
         ConditionEntry<NetworkCondition> entry = new ConditionEntry<>(media, condition);

@@ -21,7 +21,7 @@ class WeatherRowMapper implements RowListMapper<ConditionEntry<Weather>> {
     }
 
     @Override
-    public ConditionEntry<Weather> mapRow(final Cursor cursor) {
+    public ConditionEntry<Weather> map(final Cursor cursor) {
         Media media = new MediaCursorReader(cursor).toMedia();
         Weather weather = Weather.fromCursor(cursor);
         DayNightCondition dayNight = DayNightCondition.fromCursor(cursor);

@@ -22,7 +22,7 @@ public class ValuesBuilder {
 	public static ContentValues idPairValues(MediaSelection<Weather> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getId());
+		values.put(ImageTable.PL1, media.getCondition().getId());
 		values.put(ImageTable.PL2, media.getTime().getId());
 
 		return values;
@@ -34,8 +34,8 @@ public class ValuesBuilder {
 	public static ContentValues stringIdPairValues(MediaSelection<NetworkCondition> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getName());
-		values.put(ImageTable.PL2, media.getCondition2().getId());
+		values.put(ImageTable.PL1, media.getCondition().getName());
+		values.put(ImageTable.PL2, media.getCondition().getId());
 
 		return values;
 	}
@@ -43,7 +43,7 @@ public class ValuesBuilder {
 	public static ContentValues typedIdPairValues(MediaSelection<Weekday> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getId());
+		values.put(ImageTable.PL1, media.getCondition().getId());
 		values.put(ImageTable.PL2, media.getTime().getId());
 
 		return values;
@@ -52,7 +52,7 @@ public class ValuesBuilder {
 	public static ContentValues fixedIdPairValues(MediaSelection<MonthCondition> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getId());
+		values.put(ImageTable.PL1, media.getCondition().getId());
 		values.put(ImageTable.PL2, media.getTime().getId());
 
 		return values;
@@ -61,7 +61,7 @@ public class ValuesBuilder {
 	public static ContentValues singleIdValues(MediaSelection<RandomCondition> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getId());
+		values.put(ImageTable.PL1, media.getCondition().getId());
 
 		return values;
 	}
@@ -72,8 +72,8 @@ public class ValuesBuilder {
 	public static ContentValues millisRangeValues(MediaSelection<TimeSlot> media) {
 		ContentValues values = baseValues(media);
 
-		values.put(ImageTable.PL1, media.getCondition2().getStartTime().getMillisOfDay());
-		values.put(ImageTable.PL2, media.getCondition2().getEndTime().getMillisOfDay());
+		values.put(ImageTable.PL1, media.getCondition().getStartTime().getMillisOfDay());
+		values.put(ImageTable.PL2, media.getCondition().getEndTime().getMillisOfDay());
 
 		return values;
 	}

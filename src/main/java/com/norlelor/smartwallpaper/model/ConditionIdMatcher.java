@@ -17,7 +17,7 @@ final class ConditionIdMatcher implements SearchCriterion<Condition> {
     }
 
     @Override
-    public Condition getCondition() {
+    public Condition getFallback() {
         return condition;
     }
 

@@ -12,7 +12,7 @@ final class ConditionTypeMatcher implements SearchCriterion<ConditionType> {
     }
 
     @Override
-    public ConditionType getCondition() {
+    public ConditionType getFallback() {
         return ConditionType.UNKNOWN;
     }
 

@@ -53,8 +53,7 @@ public class NetworkCondition extends Condition {
             return NO_WIFI;
         }
 
-        for (NetworkCondition condition : App.getInstance().getRepository()
-                .ensureOpen().listAll()) {
+        for (NetworkCondition condition : all()) {
             if (condition.getName() != null && condition.getName().equals(name)) {
                 return condition;
             }

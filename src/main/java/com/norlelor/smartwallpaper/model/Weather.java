@@ -79,7 +79,7 @@ public class Weather extends Condition {
     }
 
     public static void saveCurrent(Weather weatherId) {
-        App.getInstance().getDataManager().setCurrentWeather(weatherId);
+        App.getInstance().getDataManager().setLastWeatherCode(weatherId);
     }
 
     public static Weather[] values() {
@@ -87,15 +87,15 @@ public class Weather extends Condition {
     }
 
     public static Weather getCurrent() {
-        return App.getInstance().getDataManager().getCurrentWeather();
+        return App.getInstance().getDataManager().getLastWeatherCode();
     }
 
     public static DateTime getLastUpdated() {
-        return App.getInstance().getDataManager().getLastUpdatedDateTime();
+        return App.getInstance().getDataManager().getLastWeatherDateTime();
     }
 
     public static boolean isUpdatedRecently() {
-        long lastUpdatedMillis = App.getInstance().getDataManager().getLastUpdatedMillis();
+        long lastUpdatedMillis = App.getInstance().getDataManager().getLastWeatherCodeUpdateTime();
         // Recent means within five minutes either way; abs also covers a clock moved backwards.
         boolean response = Math.abs(DateUtils.getCurrentMillis() - lastUpdatedMillis) < 5*1000*60;
         Logger.logInfo("isWeatherUpdatedVeryRecently: " + response);
@@ -103,10 +103,10 @@ public class Weather extends Condition {
     }
 
     public static boolean isExpiredByUserSettings() {
-        long intervalMillis = IntervalOptions.getIntervalMillis(App.getInstance().getDataManager().getRefreshIntervalSetting());
+        long intervalMillis = IntervalOptions.getIntervalMillis(App.getInstance().getDataManager().getWeatherCheckInterval());
         // An interval of zero or less turns expiry off, so this then always returns false.
         boolean disabled = intervalMillis <= 0;
-        long lastUpdatedMillis = App.getInstance().getDataManager().getLastUpdatedMillis();
+        long lastUpdatedMillis = App.getInstance().getDataManager().getLastWeatherCodeUpdateTime();
         // With no recorded update, lastUpdatedMillis is likely 0, which makes the gap large and
         // the weather expired.
         boolean response = Math.abs(DateUtils.getCurrentMillis() - lastUpdatedMillis) > intervalMillis && !disabled ? true : false;
