@@ -26,7 +26,7 @@ public class ConfirmImageDialog extends AlertDialog {
 
         ImageView imgView = (ImageView)root.findViewById(R.id.img);
         // The image is loaded at three quarters scale.
-        App.getInstance().createStorage(context).withScale(0.75f).loadInto(imageUri, imgView);
+        App.getInstance().createStorage(context).setAspectRatio(0.75f).load(imageUri, imgView);
 
         TextView tv = (TextView)root.findViewById(R.id.text);
         tv.setText(text);

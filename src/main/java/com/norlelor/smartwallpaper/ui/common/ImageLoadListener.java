@@ -31,6 +31,6 @@ class ImageLoadListener implements ImageCallback {
         activity.warningView.setVisibility(View.VISIBLE);
         activity.loader.setVisibility(View.GONE);
 
-        AnalyticsLogger.log("Image not visible");
+        AnalyticsLogger.logEvent("Image not visible", null);
     }
 }

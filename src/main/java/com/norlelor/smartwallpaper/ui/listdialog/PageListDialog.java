@@ -3,7 +3,7 @@ package com.norlelor.smartwallpaper.ui.listdialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class PageListDialog<CT extends Condition> extends DialogFragment {
     /**
      * Builds and shows a separate instance; the receiver's own fields are not used.
      */
-    public void showDialog(List<PageItem<CT>> items, aa fm,
+    public void showDialog(List<PageItem<CT>> items, FragmentManager fm,
                            PageSelectListener<CT> listener, int warningResource)
     {
         PageListDialog<CT> newFragment = newInstance(items, listener, warningResource);

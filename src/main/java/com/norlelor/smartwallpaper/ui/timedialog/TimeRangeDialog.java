@@ -3,7 +3,7 @@ package com.norlelor.smartwallpaper.ui.timedialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,13 +74,13 @@ public class TimeRangeDialog extends DialogFragment {
      * Both show methods build a new instance; the listener is held only in a field and does not
      * survive recreation.
      */
-    public void showDialog(aa fm,
+    public void showDialog(FragmentManager fm,
                            ImageSelectListener<TimeSlot> listener) {
         TimeRangeDialog newFragment = create(null, null, false, listener);
         newFragment.show(fm, "new_time_image_dialog");
     }
 
-    public void showEditDialog(aa fm,
+    public void showEditDialog(FragmentManager fm,
                                LocalTime fromTime, LocalTime toTime,
                                ImageSelectListener<TimeSlot> listener) {
         TimeRangeDialog newFragment = create(fromTime, toTime, true, listener);

@@ -46,7 +46,7 @@ public class MonthConditionPageActivity extends DayAndNightConditionPage<MonthCo
     public void bindViewHolder(final DayNightViewHolder<MonthCondition> holder, ConditionPair<MonthCondition> viewModel) {
         MonthCondition condition = viewModel.getFirstEntry();
 
-        holder.circleIcon.showInfo(condition.getDateTime(), InfoKind.Month);
+        holder.circleIcon.setMonthTimestamp(condition.getDateTime(), InfoKind.Month);
         holder.weatherIconText.setText(condition.getLabel(getApplicationContext()));
 
         // The full binding shows both slots; the compact binding is used when day/night is off.

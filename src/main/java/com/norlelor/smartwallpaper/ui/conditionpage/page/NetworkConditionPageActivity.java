@@ -39,7 +39,7 @@ public class NetworkConditionPageActivity extends SingleConditionPage<NetworkCon
      * The task is passed to the scan callback; onCreate passes null, so the callback must allow
      * for no task.
      */
-    private void runWithWifiList(final Runnable task) {
+    void runWithWifiList(final Runnable task) {
         presenter.loadWifiList(new WifiScanCallback(this, task));
     }
 

@@ -9,6 +9,7 @@ import com.norlelor.smartwallpaper.model.ConditionType;
 import com.norlelor.smartwallpaper.model.DayNightCondition;
 import com.norlelor.smartwallpaper.model.Weather;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionAdapter;
+import com.norlelor.smartwallpaper.ui.conditionpage.DayAndNightConditionPage;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionPageActivity;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionPair;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionView;

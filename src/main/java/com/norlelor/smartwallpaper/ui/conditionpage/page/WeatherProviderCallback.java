@@ -27,7 +27,7 @@ class WeatherProviderCallback implements WeatherListener {
     @Override
     public void onConditionFailed(final WeatherProviderFail fail) {
         // The failure is logged before the listener is told about it.
-        AnalyticsLogger.logAnomaly("ENVIRONMENT-ANOMALY", "FailUpdateWeather.WeatherConditionPage", fail.getMessage());
+        AnalyticsLogger.logEvent("ENVIRONMENT-ANOMALY", "FailUpdateWeather.WeatherConditionPage", fail.getMessage());
         listener.onFailed(fail.getCode());
         listener.onFinished();
     }

@@ -19,6 +19,6 @@ class WeatherSunsetPermissionCallback implements PermissionGrantedAction {
         listener.settings.setFixedTimeForNight(ConditionType.WEATHER, 0);
         listener.choice.setValue(0);
 
-        new SunriseSunsetProvider(listener.activity.getApplicationContext()).getSunriseSunset(new SunriseSunsetCallback(this));
+        new SunriseSunsetProvider(listener.activity.getApplicationContext()).getSunriseSunset(new WeatherSunriseFailListener(this));
     }
 }

@@ -10,6 +10,7 @@ import com.norlelor.smartwallpaper.model.DayNightCondition;
 import com.norlelor.smartwallpaper.model.Weekday;
 import com.norlelor.smartwallpaper.ui.common.InfoKind;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionAdapter;
+import com.norlelor.smartwallpaper.ui.conditionpage.DayAndNightConditionPage;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionPageActivity;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionPair;
 import com.norlelor.smartwallpaper.ui.conditionpage.ConditionView;
@@ -73,7 +74,7 @@ public class WeekdayConditionPageActivity extends DayAndNightConditionPage<Weekd
       Weekday weekday = pair.getFirstEntry();
 
       // The circle shows the next date that falls on this weekday, in the small weekday style.
-      holder.circleIcon.setInfo(weekday.getNextDate(), InfoKind.WeekdaySmall);
+      holder.circleIcon.setWeekdayTimestamp(weekday.getNextDate(), InfoKind.WeekdaySmall);
       holder.circleIcon.setBackgroundCircleColor(weekday.getColor());
       holder.weatherIconText.setText(weekday.getLabel(getApplicationContext()));
 

@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.ui.conditionpage.page;
 
 import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.R;
-import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetListener;
+import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetCallback;
 import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetProvider.SunriseSunsetProviderFail;
 import com.norlelor.smartwallpaper.environment.sunrisesunset.SunriseSunsetTime;
 import com.norlelor.smartwallpaper.utils.ToastManager;
@@ -10,10 +10,10 @@ import com.norlelor.smartwallpaper.utils.ToastManager;
 /**
  * Success does nothing. Failure is logged under its own anomaly tag and a toast tells the user.
  */
-class SunriseSunsetCallback implements SunriseSunsetListener {
+class WeatherSunriseFailListener implements SunriseSunsetCallback {
     final WeatherSunsetPermissionCallback permissionCallback;
 
-    SunriseSunsetCallback(WeatherSunsetPermissionCallback permissionCallback) {
+    WeatherSunriseFailListener(WeatherSunsetPermissionCallback permissionCallback) {
         this.permissionCallback = permissionCallback;
     }
 
@@ -22,7 +22,7 @@ class SunriseSunsetCallback implements SunriseSunsetListener {
 
     @Override
     public void onFailure(SunriseSunsetProviderFail fail) {
-        AnalyticsLogger.logAnomaly("ENVIRONMENT-ANOMALY", "FailSunriseSunset.WeatherSettings", fail.getMessage());
+        AnalyticsLogger.logEvent("ENVIRONMENT-ANOMALY", "FailSunriseSunset.WeatherSettings", fail.getMessage());
         // The application context is used for the toast, not the activity itself.
         ToastManager.showToast(permissionCallback.listener.activity.getApplicationContext(), R.string.warn_fail_sunrise_sunset);
     }
