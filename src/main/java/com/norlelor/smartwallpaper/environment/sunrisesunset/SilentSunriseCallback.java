@@ -16,7 +16,7 @@ class SilentSunriseCallback implements SunriseSunsetCallback {
     }
 
     @Override
-    public void onFailure(SunriseSunsetProvider$SunriseSunsetProviderFail fail) {
+    public void onFailure(SunriseSunsetProvider.SunriseSunsetProviderFail fail) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.environment.sunrisesunset;
 
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
 import com.norlelor.smartwallpaper.environment.location.UserLocationCallback;
-import com.norlelor.smartwallpaper.environment.location.UserLocationProvider$UserLocationProviderFail;
+import com.norlelor.smartwallpaper.environment.location.UserLocationProvider;
 
 /**
  * Bridges a location request to a sunrise callback, falling back to the saved location when the
@@ -22,12 +22,12 @@ class SunriseLocationCallback implements UserLocationCallback {
      * failure passed on, with the location message kept.
      */
     @Override
-    public void onFailure(UserLocationProvider$UserLocationProviderFail fail) {
+    public void onFailure(UserLocationProvider.UserLocationProviderFail fail) {
         UserLocation location = UserLocation.getSavedLocation();
         if (UserLocation.isValid(location)) {
             provider.notifyWithLocation(location, callback);
         } else {
-            callback.onFailure(new SunriseSunsetProvider$SunriseSunsetProviderFail(fail.getMessage()));
+            callback.onFailure(new SunriseSunsetProvider.SunriseSunsetProviderFail(fail.getMessage()));
         }
     }
 

@@ -9,5 +9,5 @@ public interface SunriseSunsetCallback {
      * @param ssTime sunrise and sunset time
      */
     void onSunriseSunsetAvailable(SunriseSunsetTime ssTime);
-    void onFailure(SunriseSunsetProvider$SunriseSunsetProviderFail fail);
+    void onFailure(SunriseSunsetProvider.SunriseSunsetProviderFail fail);
 }

@@ -2,9 +2,9 @@ package com.norlelor.smartwallpaper.environment.sunrisesunset;
 
 import android.content.Context;
 
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 import com.norlelor.lib.analytics.AnalyticsLogger;
-import com.norlelor.lib.sunrisesunset.SunriseSunsetCalculator;
-import com.norlelor.lib.sunrisesunset.location.GeoLocation;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
 
@@ -32,7 +32,7 @@ public class SunriseSunsetProvider {
      * whatever was last saved.
      */
     public static SunriseSunsetTime getSunriseSunsetTime(Context context) {
-        return App.getInstance().getDataManager().getSunriseSunsetTime();
+        return App.getInstance().getDataManager().getSunriseSunset();
     }
 
     /**
@@ -41,14 +41,14 @@ public class SunriseSunsetProvider {
      */
     private SunriseSunsetTime calculateSunriseSunset(UserLocation loc) {
         // Coordinates go in as strings rounded to three decimals, about 110 m of latitude.
-        GeoLocation gl = new GeoLocation(String.valueOf(loc.getLatitudeRounded3()), String.valueOf(loc.getLongitudeRounded3()));
+        Location gl = new Location(String.valueOf(loc.getLatitudeRounded3()), String.valueOf(loc.getLongitudeRounded3()));
         // Uses the device's default time zone, so the returned local times follow the phone's
         // zone, not the location's.
         SunriseSunsetCalculator ss = new SunriseSunsetCalculator(gl, TimeZone.getDefault());
 
         // Give sunrise time in zone
-        String sunriseTimeStr = ss.getSunrise(Calendar.getInstance());
-        String sunsetTimeStr = ss.getSunset(Calendar.getInstance());
+        String sunriseTimeStr = ss.getOfficialSunriseForDate(Calendar.getInstance());
+        String sunsetTimeStr = ss.getOfficialSunsetForDate(Calendar.getInstance());
 
         // If we were able to get sunrise and sunset times.
         if (!sunriseTimeStr.equals("99:99") && !sunsetTimeStr.equals("99:99")) {
@@ -80,7 +80,7 @@ public class SunriseSunsetProvider {
     }
 
     private void saveSunriseSunset(LocalTime sunrise, LocalTime sunset) {
-        App.getInstance().getDataManager().setSunriseSunsetTime(sunrise, sunset);
+        App.getInstance().getDataManager().saveSunriseSunset(sunrise, sunset);
     }
 
     /**
@@ -111,7 +111,22 @@ public class SunriseSunsetProvider {
         if (UserLocation.isSavedLocationValid()) {
             notifyWithLocation(UserLocation.getSavedLocation(), callback);
         } else {
-            App.getInstance().getLocationProvider().requestUserLocation(new SunriseLocationCallback(this, callback), "SunriseSunsetProvider.getSunriseSunsetTime");
+            App.getInstance().getLocationProvider().getLocation(new SunriseLocationCallback(this, callback), "SunriseSunsetProvider.getSunriseSunsetTime");
+        }
+    }
+
+    /**
+     * getMessage prefixes the detail with "SunriseSunsetProviderFail:", so callers see, for example,
+     * "SunriseSunsetProviderFail:timeout".
+     */
+    public static class SunriseSunsetProviderFail extends Exception {
+        public SunriseSunsetProviderFail(String detailMessage) {
+            super(detailMessage);
+        }
+
+        @Override
+        public String getMessage() {
+            return "SunriseSunsetProviderFail:" + super.getMessage();
         }
     }
 }

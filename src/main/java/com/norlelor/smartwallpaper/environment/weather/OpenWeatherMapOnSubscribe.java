@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.environment.weather;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
-import com.norlelor.smartwallpaper.network.JsonResponse;
+import com.norlelor.smartwallpaper.network.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class OpenWeatherMapOnSubscribe implements Observable.OnSubscribe<WeatherConditi
     public void call(Subscriber<? super WeatherCondition> subscriber) {
         try {
             String json = owner.fetchWeatherJson(location);
-            JSONObject jResponse = JsonResponse.parse(json);
+            JSONObject jResponse = JsonParser.fromString(json);
 
             JSONArray items = jResponse.getJSONArray("weather");
             // Only the first entry of the "weather" array is used; an empty array throws and

@@ -18,7 +18,7 @@ class SilentWeatherCallback implements WeatherListener {
     }
 
     @Override
-    public void onConditionFailed(WeatherProvider$WeatherProviderFail weatherFail) {
+    public void onConditionFailed(WeatherProvider.WeatherProviderFail weatherFail) {
 
     }
 }

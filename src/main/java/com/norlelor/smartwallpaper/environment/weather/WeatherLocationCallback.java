@@ -4,7 +4,7 @@ import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.lib.log.Logger;
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
 import com.norlelor.smartwallpaper.environment.location.UserLocationCallback;
-import com.norlelor.smartwallpaper.environment.location.UserLocationProvider$UserLocationProviderFail;
+import com.norlelor.smartwallpaper.environment.location.UserLocationProvider;
 
 /**
  * Starts the yr.no fetch once a location is known, falling back to the saved location when the
@@ -23,13 +23,13 @@ class WeatherLocationCallback implements UserLocationCallback {
      * Logs the failure to analytics even when the saved location still produces weather.
      */
     @Override
-    public void onFailure(UserLocationProvider$UserLocationProviderFail fail) {
+    public void onFailure(UserLocationProvider.UserLocationProviderFail fail) {
         UserLocation location = UserLocation.getSavedLocation();
         if (UserLocation.isValid(location)) {
             provider.getWeatherWithYrNo(location, callback);
         } else {
             // Code 5 marks a location failure with no valid saved location.
-            callback.onConditionFailed(new WeatherProvider$WeatherProviderFail("WeatherProvider.FailToGetLocation." + fail.getMessage(), 5, WeatherProvider.PROVIDER_UNKNOWN));
+            callback.onConditionFailed(new WeatherProvider.WeatherProviderFail("WeatherProvider.FailToGetLocation." + fail.getMessage(), 5, WeatherProvider.PROVIDER_UNKNOWN));
         }
 
         AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR", "WeatherProvider.FailToGetLocation", fail.getMessage());

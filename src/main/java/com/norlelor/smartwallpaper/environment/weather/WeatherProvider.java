@@ -54,11 +54,14 @@ public class WeatherProvider {
         Logger.logInfo("W2 getWeatherFromWebApiProvider");
         // Despite the name, this only requests the location; the weather call starts in
         // WeatherLocationCallback.
-        App.getInstance().getLocationProvider().requestUserLocation(new WeatherLocationCallback(this, callback), "WeatherProvider");
+        App.getInstance().getLocationProvider().getLocation(new WeatherLocationCallback(this, callback), "WeatherProvider");
     }
 
+    /**
+     * The web APIs are asked for the phone's own location unless a place is chosen in the settings.
+     */
     private boolean isWebApiEnabled() {
-        return App.getInstance().getDataManager().isWebApiEnabled();
+        return App.getInstance().getDataManager().usePhoneLocation();
     }
 
     private boolean hasLocationPermission() {
@@ -77,9 +80,9 @@ public class WeatherProvider {
     public void getWeather(final WeatherListener callback) {
         Logger.logInfo(".W1 getWeather");
 
-        // The permission check applies only when the web API is enabled.
+        // The permission check applies only when the phone location is used.
         if (isWebApiEnabled() && !hasLocationPermission()) {
-            callback.onConditionFailed(new WeatherProvider$WeatherProviderFail("WeatherProvider.NoLocationSystemPermission", 2, PROVIDER_UNKNOWN));
+            callback.onConditionFailed(new WeatherProvider.WeatherProviderFail("WeatherProvider.NoLocationSystemPermission", 2, PROVIDER_UNKNOWN));
             return;
         }
 
@@ -95,10 +98,35 @@ public class WeatherProvider {
         }
 
         if (!NetworkChecker.isOnline(context)) {
-            callback.onConditionFailed(new WeatherProvider$WeatherProviderFail("WeatherProvider.Offline", 1, PROVIDER_UNKNOWN));
+            callback.onConditionFailed(new WeatherProvider.WeatherProviderFail("WeatherProvider.Offline", 1, PROVIDER_UNKNOWN));
             return;
         }
 
         getWeatherFromWebApi(callback);
+    }
+
+    /**
+     * Carries a numeric failure code and the provider that failed, both shown in getMessage.
+     */
+    public static class WeatherProviderFail extends Exception {
+        private int code;
+        private int failedProvider;
+
+        public WeatherProviderFail(String detailMessage, int code, int failedProvider) {
+            super(detailMessage);
+            this.code = code;
+            this.failedProvider = failedProvider;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        @Override
+        public String getMessage() {
+            // Gives, for example,
+            // "WeatherProviderFail(Code.1,FailedProvider.0):WeatherProvider.Offline".
+            return "WeatherProviderFail(Code." + code + ",FailedProvider." + failedProvider + "):" + super.getMessage();
+        }
     }
 }

@@ -28,12 +28,12 @@ class YrNoResponseCallback implements ForecastListener {
             // runs.
             Weather.saveCurrent(weatherCondition.getWeatherType());
             callback.onConditionReceived(weatherCondition.getWeatherType(), WeatherProvider.PROVIDER_YR_NO);
-            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR", "WeatherProvider.YrNo.OK", "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getWeatherType().getDescription());
+            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR", "WeatherProvider.YrNo.OK", "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getWeatherType().getId());
         } else {
             // OpenWeatherMap results reach only a WeatherCallback built in getWeatherWithOwm, so
             // nothing here saves them.
             provider.getWeatherWithOwm(location, callback);
-            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR", "WeatherProvider.YrNo.Unknown", "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getWeatherType().getDescription());
+            AnalyticsLogger.logEvent("ENVIRONMENT-BEHAVIOR", "WeatherProvider.YrNo.Unknown", "Provider:" + location.getProvider() + "-Condition:" + weatherCondition.getWeatherType().getId());
         }
     }
 
