@@ -12,6 +12,7 @@ import com.norlelor.smartwallpaper.debug.FailCause;
 class HardwareLocationListener implements LocationListener {
     final HardwareLocationProvider outerProvider;
     final LocationCallback callback;
+    boolean answered = false;
 
     HardwareLocationListener(HardwareLocationProvider outerProvider, LocationCallback callback) {
         this.outerProvider = outerProvider;
@@ -30,6 +31,7 @@ class HardwareLocationListener implements LocationListener {
             return;
         }
 
+        answered = true;
         // Remove the listener you previously added
         if (outerProvider.hasLocationPermission()) {
             // Removes whatever listener the provider currently holds, which is the most recent one

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -117,9 +118,20 @@ public class HardwareLocationProvider {
 
             // The listener is kept in a field so HardwareLocationListener can remove it after a
             // fix arrives.
-            locationListener = new HardwareLocationListener(this, callback);
+            final HardwareLocationListener listener = new HardwareLocationListener(this, callback);
+            locationListener = listener;
             // Updates are delivered on the main looper, so the callbacks run on the main thread.
             locationManager.requestSingleUpdate(bestProvider, this.locationListener, Looper.getMainLooper());
+            // With no fix after timeout ms the request is dropped and reported as a failure.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!listener.answered) {
+                        locationManager.removeUpdates(listener);
+                        callback.onFailure(new FailCause("LocationTimeout"));
+                    }
+                }
+            }, timeout);
         } catch (SecurityException e) {
             e.printStackTrace();
             App.getInstance().getCrashLogger().logError(e, "SecurityException in HardwareLocationProvider.getLocationFromHardware");

@@ -2,6 +2,7 @@ package com.norlelor.smartwallpaper.environment.weather;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
+import com.norlelor.smartwallpaper.utils.PrefsStore;
 
 import java.io.IOException;
 
@@ -17,11 +18,17 @@ import rx.schedulers.Schedulers;
  */
 public class OpenWeatherMapProvider {
     /**
+     * Setting that holds the current weather service address; the stand-in server points it at this
+     * machine.
+     */
+    public static final String URL_SETTING = "weather_owm_url";
+
+    /**
      * Blocking network call; it must run off the main thread, as getWeather arranges through
      * Schedulers.io().
      */
     final String fetchWeatherJson(UserLocation location) throws IOException {
-        String url = "http://api.openweathermap.org/data/2.5/weather?" +
+        String url = PrefsStore.getString(App.getInstance(), URL_SETTING, "http://api.openweathermap.org/data/2.5/weather") + "?" +
                 "lat=" + location.getLatitudeRounded3() + "&lon=" + location.getLongitudeRounded3() +
                 "&APPID=YOUR_OPENWEATHERMAP_APP_ID";
         Request request = new Request.Builder()

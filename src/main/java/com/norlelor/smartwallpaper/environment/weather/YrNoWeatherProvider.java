@@ -2,6 +2,7 @@ package com.norlelor.smartwallpaper.environment.weather;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.environment.location.UserLocation;
+import com.norlelor.smartwallpaper.utils.PrefsStore;
 
 import java.io.IOException;
 
@@ -19,6 +20,11 @@ import rx.schedulers.Schedulers;
 public class YrNoWeatherProvider
 {
     /**
+     * Setting that holds the forecast service address; the stand-in server points it at this machine.
+     */
+    public static final String URL_SETTING = "weather_yrno_url";
+
+    /**
      * Coordinates are rounded to two decimals before the request, for example 59.91386 becomes
      * 59.91.
      */
@@ -28,7 +34,8 @@ public class YrNoWeatherProvider
         longitude = Math.round(100.0 * longitude) / 100.0;
 
         // Latitude and longitude are separated by a semicolon, not an ampersand.
-        String url = "http://api.met.no/weatherapi/locationforecast/1.9/?lat=" + latitude + ";lon=" + longitude;
+        String url = PrefsStore.getString(App.getInstance(), URL_SETTING, "http://api.met.no/weatherapi/locationforecast/1.9/")
+                + "?lat=" + latitude + ";lon=" + longitude;
         Request request = new Request.Builder().url(url).build();
         // This is a blocking call, so it must run off the main thread; requestForecast uses the io
         // scheduler for this.
@@ -37,19 +44,18 @@ public class YrNoWeatherProvider
     }
 
     /**
-     * Returns null for null input or an unparsable instant; for example "2016-03-01T12:00:00Z"
-     * becomes 2016-03-01 12:00:00 local time.
+     * Returns null for null input or an unparsable instant; the UTC time is turned into the phone's
+     * local time, for example "2016-03-01T12:00:00Z" becomes 2016-03-01 13:00:00 in Madrid.
      */
     final LocalDateTime parseTime(final String raw)
     {
         if (raw == null) return null;
 
-        // The "Z" is removed, so UTC values are read as local times without any zone conversion.
         String normalized = raw.replace("T", " ").replace("Z", "").trim();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         try
         {
-            return fmt.parseLocalDateTime(normalized);
+            return new LocalDateTime(fmt.withZoneUTC().parseMillis(normalized));
         }
         catch (IllegalInstantException e)
         {
