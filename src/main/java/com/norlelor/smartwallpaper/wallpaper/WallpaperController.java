@@ -55,12 +55,12 @@ public class WallpaperController {
                 try {
                     context.startActivity(intent);
                 } catch (AndroidRuntimeException exception) {
-                    AnalyticsLogger.log("Wallpaper selector FLAG_ACTIVITY_NEW_TASK");
+                    AnalyticsLogger.logAnomaly("Wallpaper selector FLAG_ACTIVITY_NEW_TASK");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (ActivityNotFoundException ev) {
-                AnalyticsLogger.log("No wallpaper selector activity");
+                AnalyticsLogger.logAnomaly("No wallpaper selector activity");
                 Toast.makeText(context, R.string.warn_wallpaper_chooser, Toast.LENGTH_LONG).show();
             }
         }
@@ -85,7 +85,7 @@ public class WallpaperController {
         // Fetches only when forced or when the stored weather has expired; otherwise the cached
         // weather is used synchronously.
         if (forceRefreshIfPossible || Weather.isExpiredByUserSettings()) {
-            new WeatherProvider(context).fetchWeather(new WeatherUpdateListener(this, callback));
+            new WeatherProvider(context).getWeather(new WeatherUpdateListener(this, callback));
         } else {
             ConditionEntry ig = resultBuilder.loadDailyImage(Weather.getCurrent(),
                     DayNightCondition.resolve(context, ConditionType.WEATHER));
@@ -147,7 +147,7 @@ public class WallpaperController {
 
         } else if (ct == ConditionType.RANDOM) {
 
-            RandomCondition randomCondition = RandomCondition.choose(appState.listByIdH().query(context));
+            RandomCondition randomCondition = RandomCondition.choose(appState.listByIdH().getAvailableItems(context));
 
             ConditionEntry ci = resultBuilder.loadCachedImage(randomCondition);
 
