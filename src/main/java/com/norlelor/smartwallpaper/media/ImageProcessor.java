@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.norlelor.lib.tracking.Logcat;
-import com.norlelor.smartwallpaper.wallpaper.WallpaperSurface;
+import com.norlelor.smartwallpaper.wallpaper.SurfaceSize;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -278,7 +278,7 @@ public class ImageProcessor implements Serializable {
      * region decode or a full decode then crop), scale to the container, then apply EXIF rotation.
      * Returns null when decoding yields nothing.
      */
-    private Bitmap openAndAdaptToSurface(Uri fileUri, Bitmap reuseBitmap, WallpaperSurface originalSurface, boolean regionAreaDecode) throws IOException {
+    private Bitmap openAndAdaptToSurface(Uri fileUri, Bitmap reuseBitmap, SurfaceSize originalSurface, boolean regionAreaDecode) throws IOException {
         long timeStart = System.currentTimeMillis();
         boolean isNormalSurface = originalSurface.getSurfaceDimension().isHorizontal();
         boolean isSuburface = originalSurface.getSurfaceDimension().isVertical();
@@ -427,7 +427,7 @@ public class ImageProcessor implements Serializable {
      * @return A bitmap resized center cut to adapt to the specific wallpaper surface
      * @throws IOException
      */
-    public Bitmap openAndAdaptToSurfaceUsingFullImage(Uri fileUri, Bitmap reuseBitmap, WallpaperSurface originalSurface) throws IOException {
+    public Bitmap openAndAdaptToSurfaceUsingFullImage(Uri fileUri, Bitmap reuseBitmap, SurfaceSize originalSurface) throws IOException {
        return openAndAdaptToSurface(fileUri, reuseBitmap, originalSurface, false);
     }
 
@@ -441,7 +441,7 @@ public class ImageProcessor implements Serializable {
      * @return A bitmap resized center cut to adapt to the specific wallpaper surface
      * @throws IOException
      */
-    public Bitmap openAndAdaptToSurfaceUsingRegionalArea(Uri fileUri, Bitmap reuseBitmap, WallpaperSurface originalSurface) throws IOException {
+    public Bitmap openAndAdaptToSurfaceUsingRegionalArea(Uri fileUri, Bitmap reuseBitmap, SurfaceSize originalSurface) throws IOException {
         return openAndAdaptToSurface(fileUri, reuseBitmap, originalSurface, true);
     }
 }

@@ -3,11 +3,12 @@ package com.norlelor.smartwallpaper.wallpaper;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.norlelor.lib.analytics.AnalyticsLogger;
-import com.norlelor.lib.analytics.ThrottledTracker;
+import com.norlelor.lib.analytics.ThrottledReporter;
 import com.norlelor.lib.log.Logger;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
@@ -97,7 +98,7 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
         if ((host.getCurrentWallpaper() != null) && isGlSupported()) {
 
             if (contentType == ConditionType.RANDOM && hasStoragePreference) {
-                RandomCondition.of(appState.listByIdH().getCached());
+                RandomCondition.pickRandom(appState.listByIdH().getAvailableItems(host.getContext()));
                 loadWallpaper(true);
                 ToastManager.showToast(host.getContext(), R.string.w_loading);
             } else if (contentType == ConditionType.WEATHER && hasUpdatePreference) {
@@ -159,8 +160,8 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
             // install time.
             long sinceInstalledHours = Math.abs(sinceInstalled) / 1000 / 60 / 60;
             String extra = contentType != null ? "InvalidWallpaper-" + issue + "-" + contentType.getName() : "InvalidWallpaper-" + issue + "-null";
-            // The final 3 is the throttle argument passed to ThrottledTracker.
-            ThrottledTracker.sendLabeledEvent(host.getContext(), "InvalidWall" + issue, "WALL-ANOMALY", extra, "InstHours-" + sinceInstalledHours, 3);
+            // The final 3 is the throttle argument passed to ThrottledReporter.
+            ThrottledReporter.reportWithinInterval(host.getContext(), "InvalidWall" + issue, "WALL-ANOMALY", extra, "InstHours-" + sinceInstalledHours, 3);
         }
     }
 
@@ -226,7 +227,7 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
     }
 
     boolean hasStoragePermission() {
-        return android.support.v4.a.a_2.a(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isRefreshEnabled() {
@@ -283,8 +284,8 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
                 String statEventName = "wallpaper_type_in_use_" + conditionTypeName;
                 String statCategoryName = "using_as_wallpaper";
 
-                // 1440 and 1439 are the throttle values passed to ThrottledTracker for each event.
-                ThrottledTracker.sendEvent(host.getContext(), "DailyWallUseStats", statCategoryName, statEventName, 1440L);
+                // 1440 and 1439 are the throttle values passed to ThrottledReporter for each event.
+                ThrottledReporter.reportFirebaseThrottled(host.getContext(), "DailyWallUseStats", statCategoryName, statEventName, 1440L);
 
                 // Only these three types have night/day settings to report.
                 boolean weekdayOrMonthOrWeather = currentImage.getSource().getType() == ConditionType.WEEKDAY ||
@@ -296,17 +297,17 @@ public abstract class WallpaperRefresher<LWI extends WallpaperImage> {
                     boolean hasNightIntervalPreference = preferences.isNightEnabled(currentImage.getSource().getType());
                     String nightIntervalStateNameSuffix = "NightDay-" + conditionTypeName;
                     String nightIntervalStateValue = hasNightIntervalPreference ? "NightDay-" + conditionTypeName + "-On" : "NightDay-" + conditionTypeName + "-Off";
-                    ThrottledTracker.sendLabeledEvent(host.getContext(), "NightDay", "STATS-SETTINGS", nightIntervalStateNameSuffix, nightIntervalStateValue, 1439L);
+                    ThrottledReporter.reportWithinInterval(host.getContext(), "NightDay", "STATS-SETTINGS", nightIntervalStateNameSuffix, nightIntervalStateValue, 1439L);
 
                     if (hasNightIntervalPreference) {
                         boolean hasFixedTimePreference = preferences.isFixedTimeForNight(currentImage.getSource().getType());
                         String nightIntervalTypeValueSufix = "NightDayTimeType-" + conditionTypeName;
                         String nightIntervalTypeValue = hasFixedTimePreference ? "NightDayTimeType-" + conditionTypeName + "-Fix" : "NightDayTimeType-" + conditionTypeName + "-SunriseSunset";
-                        ThrottledTracker.sendLabeledEvent(host.getContext(), "NightDayTimeType", "STATS-SETTINGS", nightIntervalTypeValueSufix, nightIntervalTypeValue, 1439L);
+                        ThrottledReporter.reportWithinInterval(host.getContext(), "NightDayTimeType", "STATS-SETTINGS", nightIntervalTypeValueSufix, nightIntervalTypeValue, 1439L);
                     }
                 }
 
-                ThrottledTracker.sendLabeledEvent(host.getContext(), "DailyWallUseStats", "DAILY-WALL-TYPE-USE-V2", "wall_in_use_" + conditionTypeName, "using_as_wallpaper", 1439L);
+                ThrottledReporter.reportWithinInterval(host.getContext(), "DailyWallUseStats", "DAILY-WALL-TYPE-USE-V2", "wall_in_use_" + conditionTypeName, "using_as_wallpaper", 1439L);
             }
         } catch (Exception e) {
             App.getInstance().getCrashLogger().logError(e, "Failed to send DailyStats");

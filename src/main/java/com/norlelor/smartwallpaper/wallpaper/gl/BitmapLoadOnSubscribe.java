@@ -25,8 +25,8 @@ import rx.Subscriber;
         subscriber.onStart();
 
         try {
-            // Renders the message bitmap for the surface's oriented ratio.
-            Bitmap bitmap = wallpaper.renderBitmap(loader.context, surface.getOrientedRatio());
+            // Renders the message bitmap at the surface size.
+            Bitmap bitmap = wallpaper.drawErrorBitmap(loader.context, surface.getOrientedRatio());
             subscriber.onNext(bitmap);
 
         } catch (Exception e) {

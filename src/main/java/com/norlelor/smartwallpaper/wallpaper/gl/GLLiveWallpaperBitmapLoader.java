@@ -42,15 +42,15 @@ public class GLLiveWallpaperBitmapLoader {
         return result;
     }
 
-    public rx.a_2<Bitmap> createLoadObservable(final Media media, final SurfaceSize targetSize) {
+    public rx.Observable<Bitmap> createLoadObservable(final Media media, final SurfaceSize targetSize) {
         // Logs the media, or "null", before the load is built.
         App.getInstance().getCrashLogger().log("getLoadBitmapObservable [" + (media != null ? media.toString() : "null") + "]");
-        return rx.a_2.a(new MediaBitmapLoadOnSubscribe(this, media, targetSize));
+        return rx.Observable.create(new MediaBitmapLoadOnSubscribe(this, media, targetSize));
     }
 
 
-    public rx.a_2<Bitmap> createLoadObservableFromWallpaper(final WallpaperErrorInfo errorInfo, final SurfaceSize targetSize) {
-        return rx.a_2.a(new BitmapLoadOnSubscribe(this, errorInfo, targetSize));
+    public rx.Observable<Bitmap> createLoadObservableFromWallpaper(final WallpaperErrorInfo errorInfo, final SurfaceSize targetSize) {
+        return rx.Observable.create(new BitmapLoadOnSubscribe(this, errorInfo, targetSize));
     }
 
     public static class BitmapLoadException extends Exception {

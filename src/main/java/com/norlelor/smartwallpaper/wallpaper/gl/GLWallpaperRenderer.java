@@ -217,7 +217,7 @@ public class GLWallpaperRenderer implements GLSurfaceView.Renderer {
 
         this.wallpaperSurface = wallSize;
 
-        this.image = cachedImage != null ? cachedImage.getMedia() : null;
+        this.image = cachedImage != null ? cachedImage.getImageInfo() : null;
         this.message = cachedMessage;
 
         reloadCurrent();

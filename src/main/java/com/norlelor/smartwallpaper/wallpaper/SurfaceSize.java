@@ -5,14 +5,14 @@ import com.norlelor.smartwallpaper.media.Dimension;
 /**
  * Surface size plus derived containers for fitting media.
  */
-public class WallpaperSurface
+public class SurfaceSize
 {
     private int originalSurfaceWidth;
     private int originalSurfaceHeight;
 
     private Dimension surfaceDimension;
 
-    public WallpaperSurface(int surfaceWidth, int surfaceHeight)
+    public SurfaceSize(int surfaceWidth, int surfaceHeight)
     {
         this.originalSurfaceWidth = surfaceWidth;
         this.originalSurfaceHeight = surfaceHeight;
@@ -58,6 +58,24 @@ public class WallpaperSurface
         return originalSurfaceWidth;
     }
 
+    public int getWidth()
+    {
+        return originalSurfaceWidth;
+    }
+
+    /**
+     * The surface size in pixels as width x height, so a rotated screen gives another value.
+     */
+    public com.norlelor.smartwallpaper.image.Dimension getOrientedRatio()
+    {
+        return new com.norlelor.smartwallpaper.image.Dimension(originalSurfaceWidth, originalSurfaceHeight);
+    }
+
+    public static boolean isValidSize(SurfaceSize size)
+    {
+        return size != null && size.isValid();
+    }
+
     public Dimension getSurfaceDimension()
     {
         return surfaceDimension;
@@ -85,7 +103,7 @@ public class WallpaperSurface
     @Override
     public String toString()
     {
-        return "WallpaperSurface{" +
+        return "SurfaceSize{" +
                 originalSurfaceWidth +
                 "x" +
                 originalSurfaceHeight +

@@ -1,4 +1,4 @@
-package com.norlelor.smartwallpaper.wallpaper.gesture;
+package com.norlelor.smartwallpaper.wallpaper.input;
 
 import android.animation.ValueAnimator;
 import android.view.GestureDetector;
@@ -11,15 +11,15 @@ import com.norlelor.smartwallpaper.wallpaper.SurfaceSize;
  * Maps horizontal scrolling to a progress value from 0 to 1 across evenly spaced pages. Flings
  * snap that value to a page boundary.
  */
-public class PagingGestureListener extends GestureDetector.SimpleOnGestureListener {
+public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    ProgressCallback callback;
+    OffsetListener callback;
     float progress = 0;
     private float steps;
     private float pageSize;
     private ValueAnimator snapAnimator;
 
-    public PagingGestureListener(SurfaceSize surfaceSize, int steps, ProgressCallback callback) {
+    public ScrollGestureListener(SurfaceSize surfaceSize, int steps, OffsetListener callback) {
         this.callback = callback;
         // steps counts pages, so the gaps between them number steps - 1. For example, 5 pages give
         // 4 gaps of 0.25 each. Fewer than 2 pages fall back to one gap so the divisions never
@@ -68,7 +68,7 @@ public class PagingGestureListener extends GestureDetector.SimpleOnGestureListen
             progress = 0;
         }
 
-        callback.onProgressChanged(progress);
+        callback.onOffsetChanged(progress);
 
         return super.onScroll(e1, e2, distanceX, distanceY);
     }

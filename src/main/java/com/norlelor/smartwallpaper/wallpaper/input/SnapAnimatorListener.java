@@ -1,4 +1,4 @@
-package com.norlelor.smartwallpaper.wallpaper.gesture;
+package com.norlelor.smartwallpaper.wallpaper.input;
 
 import android.animation.ValueAnimator;
 
@@ -8,15 +8,15 @@ import android.animation.ValueAnimator;
  */
 class SnapAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final PagingGestureListener owner;
+    final ScrollGestureListener owner;
 
-    SnapAnimatorListener(PagingGestureListener owner) {
+    SnapAnimatorListener(ScrollGestureListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         owner.progress = (Float) valueAnimator.getAnimatedValue();
-        owner.callback.onProgressChanged(owner.progress);
+        owner.callback.onOffsetChanged(owner.progress);
     }
 }
