@@ -45,6 +45,8 @@ public class SlidePageColorFadeBackground extends RelativeLayout implements View
     private void initPaint() {
         paint = new Paint();
         paint.setAntiAlias(true);
+        // A layout does not draw itself unless told to, and onDraw paints the fading color.
+        setWillNotDraw(false);
     }
 
     /**
@@ -91,6 +93,7 @@ public class SlidePageColorFadeBackground extends RelativeLayout implements View
         } else {
             currentColor = startColor;
         }
+        invalidate();
     }
 
     @Override

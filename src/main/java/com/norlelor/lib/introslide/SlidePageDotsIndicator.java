@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.norlelor.smartwallpaper.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,16 +49,16 @@ public class SlidePageDotsIndicator extends View implements ViewPager.OnPageChan
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, Styleables.SlidePageDotsIndicator);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidePageDotsIndicator);
 
-            circleSize = typedArray.getDimensionPixelSize(Styleables.SlidePageDotsIndicator_circle_size,
+            circleSize = typedArray.getDimensionPixelSize(R.styleable.SlidePageDotsIndicator_circle_size,
                     1);
-            circleSpace = typedArray.getDimensionPixelSize(Styleables.SlidePageDotsIndicator_circle_space,
+            circleSpace = typedArray.getDimensionPixelSize(R.styleable.SlidePageDotsIndicator_circle_space,
                     1);
 
-            circleColor = typedArray.getColor(Styleables.SlidePageDotsIndicator_circle_color, Color.rgb(0,
+            circleColor = typedArray.getColor(R.styleable.SlidePageDotsIndicator_circle_color, Color.rgb(0,
                     0, 0));
-            selectedCircleColor = typedArray.getInt(Styleables.SlidePageDotsIndicator_circle_selected_color,
+            selectedCircleColor = typedArray.getInt(R.styleable.SlidePageDotsIndicator_circle_selected_color,
                     Color.rgb(0, 255, 0));
 
         } finally {
@@ -131,5 +133,6 @@ public class SlidePageDotsIndicator extends View implements ViewPager.OnPageChan
         // The position is converted to the same 1-based numbering used in onDraw.
         selectedPage = position + 1;
         requestLayout();
+        invalidate();
     }
 }

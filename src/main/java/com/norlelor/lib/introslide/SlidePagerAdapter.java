@@ -1,18 +1,18 @@
 package com.norlelor.lib.introslide;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Adapter that handles fragments.
  */
-public class SlidePagerAdapter extends av {
+public class SlidePagerAdapter extends FragmentPagerAdapter {
     private List<SlidePage> fragments;
 
-    public SlidePagerAdapter(aa fm, List<SlidePage> fragments) {
+    public SlidePagerAdapter(FragmentManager fm, List<SlidePage> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -21,7 +21,7 @@ public class SlidePagerAdapter extends av {
      * Returns the page at index i of the list passed to the constructor.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
@@ -29,7 +29,7 @@ public class SlidePagerAdapter extends av {
      * The count comes from the shared list, so changes made to that list are visible here.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

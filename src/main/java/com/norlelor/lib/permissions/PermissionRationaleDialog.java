@@ -1,7 +1,7 @@
 package com.norlelor.lib.permissions;
 
 import android.app.Activity;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 
 public class PermissionRationaleDialog {
 
@@ -11,21 +11,21 @@ public class PermissionRationaleDialog {
     public static void showRationaleDialog(Activity activity, int message, PermissionDialogListener callback) {
 
         // Shows a yes/no alert dialog with the given message
-        ab alertDialog = new ab(activity)
-                .b(message)
-                .a(android.R.string.yes,
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes,
                         new PositiveClickListener(callback));
 
         // The negative button is added only with a callback, so a null callback gives a yes-only
         // dialog.
         if (callback != null)
-            alertDialog.b(android.R.string.no,
+            alertDialog.setNegativeButton(android.R.string.no,
                     new NegativeClickListener(callback));
 
-        alertDialog.c(android.R.drawable.ic_dialog_alert);
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
 
         // Shows the dialog; this must run on the UI thread with a live activity.
-        alertDialog.c();
+        alertDialog.show();
     }
 
 }

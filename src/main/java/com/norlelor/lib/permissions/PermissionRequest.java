@@ -3,6 +3,7 @@ package com.norlelor.lib.permissions;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Tracks one permission and the request code used to ask for it.
@@ -58,7 +59,7 @@ public class PermissionRequest {
     }
 
     public boolean isGranted() {
-        return (android.support.v4.a.a_2.a(activity, getPermission()) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(activity, getPermission()) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.norlelor.lib.strings;
 
 import android.app.Activity;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Forwards billing callbacks for a PurchaseActionManager to its PurchaseListener and the purchase
  * cache.
  */
-class PurchaseActionHandler implements com.anjlab.android.iab.v3.e {
+class PurchaseActionHandler implements BillingProcessor.IBillingHandler {
 
     final PurchaseActionManager manager;
     final PurchaseListener listener;
@@ -23,19 +24,19 @@ class PurchaseActionHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
         this.listener.onLog("PurchaseActionManager.PurchaseHistoryRestored");
 
         // Reads through the manager's field, so the manager must already hold its billing object
         // when this runs.
-        List originalProducts = manager.billingProcessor.e();
+        List originalProducts = manager.billingProcessor.listOwnedProducts();
         for (Object item : originalProducts) {
             // The cast assumes every entry is a String; any other type throws ClassCastException.
             this.listener.onLog("PurchaseActionManager.PurchaseHistoryRestored.OwnedProducts: " + ((String) item));
         }
 
-        List originalSubscriptions = manager.billingProcessor.f();
+        List originalSubscriptions = manager.billingProcessor.listOwnedSubscriptions();
         for (Object item : originalSubscriptions) {
             this.listener.onLog("PurchaseActionManager.PurchaseHistoryRestored.OwnedSubscriptions: " + ((String) item));
         }
@@ -43,20 +44,20 @@ class PurchaseActionHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void a(int errorCode, Exception error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
         this.listener.onLog("PurchaseActionManager.BillingError [errorCode: " + errorCode + "]");
         // The error can be null, so its message is logged only when present.
         if (error != null)
             this.listener.onLog("PurchaseActionManager.BillingError [error: " + error.getMessage() + "]");
 
-        // The listener gets the error even when it is null.
-        this.listener.onBillingError(errorCode, error);
+        // The listener gets the error even when it is null; the library hands a Throwable.
+        this.listener.onBillingError(errorCode, error == null || error instanceof Exception ? (Exception) error : new Exception(error));
 
     }
 
     @Override
-    public void a(String s, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
 
         this.listener.onLog("PurchaseActionManager.ProductPurchased [productId: " + s + "]");
         // transactionDetails must not be null, or this line throws before the cache is updated.
@@ -71,9 +72,9 @@ class PurchaseActionHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // Called before the listener hears of initialisation, so that step is done first.
-        manager.billingProcessor.g();
+        manager.billingProcessor.loadOwnedPurchasesFromGoogle();
         this.listener.onLog("PurchaseActionManager.BillingInitialized");
         this.listener.onBillingInitialized();
     }

@@ -3,6 +3,7 @@ package com.norlelor.lib.strings;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.norlelor.lib.log.Logger;
 
 /**
@@ -13,7 +14,7 @@ public class PurchaseActionManager {
     /**
      * Left package-private so PurchaseActionHandler can reach it from its callbacks.
      */
-    com.anjlab.android.iab.v3.c billingProcessor;
+    BillingProcessor billingProcessor;
     private Activity activity;
     private PurchaseListener listener;
 
@@ -23,7 +24,7 @@ public class PurchaseActionManager {
         this.listener = listener;
         // The application context is passed so the billing object does not hold the activity; the
         // second key is the two parts joined in order.
-        this.billingProcessor = new com.anjlab.android.iab.v3.c(activity.getApplicationContext(), BillingKeyHolder.key.toString(),
+        this.billingProcessor = new BillingProcessor(activity.getApplicationContext(), BillingKeyHolder.key.toString(),
                 KeyConcat.concat(KeyConcat.PLACEHOLDER, KeyConcat.keyPartTwo),
                 new PurchaseActionHandler(this, listener, activity));
 
@@ -34,7 +35,7 @@ public class PurchaseActionManager {
      */
     public void release() {
         if (billingProcessor != null)
-            this.billingProcessor.c();
+            this.billingProcessor.release();
     }
 
     public void startPurchase(String productId) {
@@ -44,7 +45,7 @@ public class PurchaseActionManager {
         synchronized (this) {
 
             // Billing service not available on this device
-            if (!com.anjlab.android.iab.v3.c.a(activity.getApplicationContext())) {
+            if (!BillingProcessor.isIabServiceAvailable(activity.getApplicationContext())) {
                 listener.onLog("PurchaseActionManager.checkPuchase.purchaseStatusCheckerBillingServiceUnsupported");
                 // An unsupported device is reported through the history-restored callback, not
                 // through an error.
@@ -52,10 +53,10 @@ public class PurchaseActionManager {
                 return;
             }
 
-            billingProcessor.d(productId);
+            billingProcessor.getPurchaseListingDetails(productId);
 
             // Checks whether this product is already purchased:
-            boolean purchased = billingProcessor.a(productId);
+            boolean purchased = billingProcessor.isPurchased(productId);
             if (purchased) {
                 // Updates cache with the given data:
                 PurchaseCache.storeCachedValue(activity.getApplicationContext(), "ok", productId, true);
@@ -66,7 +67,7 @@ public class PurchaseActionManager {
 
             // The result only goes to the debug log; success is reported later through the
             // handler.
-            boolean purchaseStarted = billingProcessor.a(activity, productId);
+            boolean purchaseStarted = billingProcessor.purchase(activity, productId);
             Logger.logDebug("purchaseStarted: " + purchaseStarted);
 
         }
@@ -76,14 +77,14 @@ public class PurchaseActionManager {
      * Unlike release, this does not check for null.
      */
     public void consumePurchase(String productId) {
-        billingProcessor.c(productId);
+        billingProcessor.consumePurchase(productId);
     }
 
     /**
      * Returns false when there is no billing object or the result was not for it.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (billingProcessor != null && billingProcessor.a(requestCode, resultCode, data))
+        if (billingProcessor != null && billingProcessor.handleActivityResult(requestCode, resultCode, data))
             return true;
         return false;
     }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.norlelor.lib.util.HashUtils;
+import com.norlelor.lib.hash.Hashing;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -31,7 +31,7 @@ public class PurchaseCache {
 
             // Input is device ID, then salt, then product ID; changing the order changes every
             // stored hash.
-            return HashUtils.sha1Hex(androidID + keyLetters + productId);
+            return Hashing.sha1Hex(androidID + keyLetters + productId);
 
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.norlelor.lib.strings;
 
 import android.app.Activity;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+
 /**
  * Checks whether products have been purchased and reports the result to a {@link PurchaseStatusListener}.
  */
@@ -10,7 +12,7 @@ public class PurchaseStatusChecker {
     /**
      * Package-private so PurchaseStatusHandler can read it.
      */
-    com.anjlab.android.iab.v3.c billingProcessor;
+    BillingProcessor billingProcessor;
     private Activity activity;
     private PurchaseStatusListener listener;
 
@@ -18,7 +20,7 @@ public class PurchaseStatusChecker {
 
         this.activity = activity;
         this.listener = listener;
-        this.billingProcessor = new com.anjlab.android.iab.v3.c(activity.getApplicationContext(), BillingKeyHolder.key.toString(),
+        this.billingProcessor = new BillingProcessor(activity.getApplicationContext(), BillingKeyHolder.key.toString(),
                 KeyConcat.concat(KeyConcat.PLACEHOLDER, KeyConcat.keyPartTwo),
                 new PurchaseStatusHandler(this, listener));
 
@@ -26,7 +28,7 @@ public class PurchaseStatusChecker {
 
     public void release() {
         if (billingProcessor != null)
-            this.billingProcessor.c();
+            this.billingProcessor.release();
     }
 
     /**
@@ -35,7 +37,7 @@ public class PurchaseStatusChecker {
     synchronized public void checkPurchase(String productId) {
 
         // Billing service not available on this device
-        if (!com.anjlab.android.iab.v3.c.a(activity.getApplicationContext())) {
+        if (!BillingProcessor.isIabServiceAvailable(activity.getApplicationContext())) {
 
             listener.onLog("PurchaseStatusChecker.checkPuchase.purchaseStatusCheckerBillingServiceUnsupported");
             // Unsupported devices get their own callback here, unlike PurchaseActionManager.
@@ -44,7 +46,7 @@ public class PurchaseStatusChecker {
         } else {
 
             // Checks whether this product is already purchased:
-            boolean purchased = billingProcessor.a(productId);
+            boolean purchased = billingProcessor.isPurchased(productId);
             listener.onLog("PurchaseStatusChecker.checkPuchase [" + productId + ": " + purchased + "]");
             // The answer comes straight back in this call, before any purchase callback.
             listener.onPurchaseChecked(productId, purchased);

@@ -1,5 +1,6 @@
 package com.norlelor.lib.strings;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Forwards billing callbacks for a PurchaseStatusChecker to its PurchaseStatusListener; unlike the
  * purchase handler it writes no cache.
  */
-class PurchaseStatusHandler implements com.anjlab.android.iab.v3.e {
+class PurchaseStatusHandler implements BillingProcessor.IBillingHandler {
 
     final PurchaseStatusChecker checker;
     final PurchaseStatusListener listener;
@@ -19,17 +20,17 @@ class PurchaseStatusHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
         this.listener.onLog("PurchaseStatusChecker.PurchaseHistoryRestored");
 
-        List originalProducts = checker.billingProcessor.e();
+        List originalProducts = checker.billingProcessor.listOwnedProducts();
         // The cast assumes every entry is a String; any other type throws ClassCastException.
         for (Object item : originalProducts) {
             this.listener.onLog("PurchaseStatusChecker.PurchaseHistoryRestored.OwnedProducts: " + ((String) item));
         }
 
-        List originalSubscriptions = checker.billingProcessor.f();
+        List originalSubscriptions = checker.billingProcessor.listOwnedSubscriptions();
         for (Object item : originalSubscriptions) {
             this.listener.onLog("PurchaseStatusChecker.PurchaseHistoryRestored.OwnedSubscriptions: " + ((String) item));
         }
@@ -37,7 +38,7 @@ class PurchaseStatusHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void a(int errorCode, Exception error) {
+    public void onBillingError(int errorCode, Throwable error) {
         this.listener.onLog("PurchaseStatusChecker.BillingError [errorCode: " + errorCode + "]");
         // The message is logged only when the error is present; the listener gets no error
         // details.
@@ -47,7 +48,7 @@ class PurchaseStatusHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void a(String s, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
         this.listener.onLog("PurchaseStatusChecker.ProductPurchased [productId: " + s + "]");
         this.listener.onLog("PurchaseStatusChecker.ProductPurchased [details: " + transactionDetails.toString() + "]");
         // A completed purchase is reported as a positive check.
@@ -55,9 +56,9 @@ class PurchaseStatusHandler implements com.anjlab.android.iab.v3.e {
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // The listener is not told when billing is ready.
-        checker.billingProcessor.g();
+        checker.billingProcessor.loadOwnedPurchasesFromGoogle();
     }
 
 }

@@ -2,8 +2,8 @@ package com.norlelor.smartwallpaper.ui;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.ab;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.norlelor.smartwallpaper.App;
 
@@ -11,20 +11,20 @@ import com.norlelor.smartwallpaper.App;
  * Base activity that acts as a DialogHost. It shows simple dialogs and tells the data manager on
  * each resume.
  */
-public class DialogActivity extends ac implements DialogHost {
+public class DialogActivity extends AppCompatActivity implements DialogHost {
 
     @Override
     public void showMessageDialog(int titleResId, int messageResId) {
 
         Activity activity = this;
 
-        ab builder = new ab(activity)
-                .a(titleResId)
-                .b(messageResId)
-                .a(android.R.string.ok, new DismissClickListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(titleResId)
+                .setMessage(messageResId)
+                .setPositiveButton(android.R.string.ok, new DismissClickListener(this));
 
-        // c() builds and shows the dialog in a single call.
-        builder.c();
+        // show() builds and shows the dialog in a single call.
+        builder.show();
     }
 
     @Override
@@ -32,13 +32,13 @@ public class DialogActivity extends ac implements DialogHost {
 
         Activity activity = this;
 
-        ab builder = new ab(activity)
-                .a(titleResId)
-                .b(messageResId)
-                .a(okTitleResId, clickListener)
-                .c(cancelTitleResId, new CancelClickListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(titleResId)
+                .setMessage(messageResId)
+                .setPositiveButton(okTitleResId, clickListener)
+                .setNegativeButton(cancelTitleResId, new CancelClickListener(this));
 
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DialogActivity extends ac implements DialogHost {
         super.onResume();
 
         // Runs on every resume, after the framework's own handling.
-        App.getInstance().getDataManager().onActivityResumed();
+        App.getInstance().getDataManager().reload();
     }
 
 }

@@ -1,27 +1,26 @@
 package com.norlelor.smartwallpaper.ui;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
+import android.support.v7.app.ActionBar;
 
 import com.norlelor.smartwallpaper.utils.ActivityTransitions;
 
 public class ToolbarActivity extends DialogActivity {
 
     /**
-     * Returns the support toolbar from f().
+     * Returns the support action bar.
      */
-    public android.support.v7.app.a_2 getToolbar() {
+    public ActionBar getToolbar() {
 
-        return f();
+        return getSupportActionBar();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        // Clears the toolbar background before super.onCreate. This override handles only the
-        // persistable-bundle variant of onCreate.
+        super.onCreate(savedInstanceState);
+
+        // Clears the action bar background once super.onCreate has set it up.
         ActivityTransitions.clearBackground(getToolbar());
-
-        super.onCreate(savedInstanceState, persistentState);
     }
 }

@@ -2,7 +2,6 @@ package com.norlelor.smartwallpaper.ui.common;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.norlelor.lib.permissions.PermissionRequest;
@@ -17,8 +16,8 @@ public class StoragePermissionActivity extends AppCompatActivity {
     private PermissionRequest permissionRequester;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.all_black_activity);
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.norlelor.lib.analytics.AnalyticsLogger;
-import com.norlelor.lib.analytics.OnceEventTracker;
+import com.norlelor.lib.analytics.ThrottledReporter;
 import com.norlelor.lib.permissions.PermissionRequest;
 import com.norlelor.lib.log.Logger;
 import com.norlelor.lib.strings.ProductKeyHolder;
@@ -43,12 +43,12 @@ public class HomePresenter implements PurchaseListener {
      */
     private final int purchaseRequestCode = 40;
 
-    HomeActivity2 view;
+    HomeActivity view;
     PurchaseActionManager billingHelper;
     private boolean billingReady;
     private PermissionRequest permissionHelper;
 
-    public HomePresenter(HomeActivity2 view) {
+    public HomePresenter(HomeActivity view) {
         this.view = view;
 
         this.billingHelper = new PurchaseActionManager(view.getActivity(), this);
@@ -86,7 +86,7 @@ public class HomePresenter implements PurchaseListener {
         String deviceInfo = "";
         try {
             ConditionType condition = ConditionType.getCurrent();
-            int wallpapersCount = App.getInstance().getRepository().getWallpaperCount(condition);
+            int wallpapersCount = App.getInstance().getRepository().countByType(condition);
 
             deviceInfo = condition.getId() + "." + wallpapersCount;
 
@@ -233,7 +233,7 @@ public class HomePresenter implements PurchaseListener {
     }
 
     @Override
-    public void onBillingUnsupported() {
+    public void onPurchaseHistoryRestored() {
         AnalyticsLogger.logAnomaly("Purchase-ServiceUnsupported");
         this.view.showMessageDialog(R.string.pr_error, R.string.pr_billing_service_unsupported);
     }
@@ -252,11 +252,11 @@ public class HomePresenter implements PurchaseListener {
     public void onBillingError(int err, Exception ex) {
         // report event
         if (ex == null) {
-            AnalyticsLogger.trackError("Purchase-Interrupted", "PurchaseErrorCode-" + err);
+            AnalyticsLogger.logAnomaly("Purchase-Interrupted", "PurchaseErrorCode-" + err);
         } else {
             App.getInstance().getCrashLogger().logError(ex, "PurchaseError." + err);
 
-            AnalyticsLogger.trackError("Purchase-Interrupted", "PurchaseErrorCode-" + err + ", PurchaseError (" + ex.getMessage() + ")");
+            AnalyticsLogger.logAnomaly("Purchase-Interrupted", "PurchaseErrorCode-" + err + ", PurchaseError (" + ex.getMessage() + ")");
         }
 
         // Code 1 is handled as a user cancellation, shown as a notice rather than an error.
@@ -324,7 +324,7 @@ public class HomePresenter implements PurchaseListener {
             Context context = this.view.getActivity().getApplicationContext();
 
             // avoid repeated events
-            if (OnceEventTracker.wasSent(context, "screen-stats-gaEvent")) return;
+            if (ThrottledReporter.wasReported(context, "screen-stats-gaEvent")) return;
 
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int widthPixels = metrics.widthPixels;
@@ -339,7 +339,7 @@ public class HomePresenter implements PurchaseListener {
                     ".WMpx[" + desiredWallpaperWidth + "x" + desiredWallpaperHeight + "]" +
                     ".BLD[" + Build.MANUFACTURER + "|" + Build.BRAND + "|" + Build.MODEL + "]";
 
-            OnceEventTracker.trackOnce(context, "screen-stats-gaEvent", "USER-SCREENS", label, null);
+            ThrottledReporter.reportOncePerDay(context, "screen-stats-gaEvent", "USER-SCREENS", label, null);
         } catch (Exception ex) {
             App.getInstance().getCrashLogger().logError(ex, "Impossible to report screen data");
         }
@@ -359,8 +359,8 @@ public class HomePresenter implements PurchaseListener {
 
         ConditionType currentCondition = ConditionType.getCurrent();
         if ( currentCondition != null ) {
-            if (App.getInstance().getRepository().getWallpaperCount(currentCondition) > 0) {
-                App.getInstance().getWallpaperController().startWallpaperChooser(view.getActivity(), this.purchaseRequestCode);
+            if (App.getInstance().getRepository().countByType(currentCondition) > 0) {
+                App.getInstance().getWallpaperController().openWallpaperPicker(view.getActivity(), this.purchaseRequestCode);
             } else {
                 this.view.onNoWallpapers();
             }

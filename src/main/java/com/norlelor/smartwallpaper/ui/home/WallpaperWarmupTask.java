@@ -15,6 +15,6 @@ class WallpaperWarmupTask implements Runnable {
     
     @Override
     public void run() {
-        App.getInstance().getRepository().preload(presenter.view.getActivity());
+        App.getInstance().getRepository().saveConfiguredNetworks(presenter.view.getActivity());
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.norlelor.lib.introslide.SlidePageColorFadeBackground;
 import com.norlelor.lib.introslide.SlidePageDotsIndicator;
-import com.norlelor.lib.introslide.SlidePageFragment;
+import com.norlelor.lib.introslide.SlidePage;
 import com.norlelor.lib.introslide.SlidePagerAdapter;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.utils.PrefsStore;
@@ -23,7 +23,7 @@ import java.util.List;
  * Onboarding pager of six slides; the phone icon is shown only while one of the middle slides is
  * selected.
  */
-public class IntroSlideActivity extends ac implements ViewPager.OnPageChangeListener {
+public class IntroSlideActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
     ViewPager pager;
     ImageView phoneIcon;
     private Animation fadeInAnimation;
@@ -68,16 +68,16 @@ public class IntroSlideActivity extends ac implements ViewPager.OnPageChangeList
         setContentView(R.layout.activity_slide);
         // Each slide pairs a layout with a background color. The indicator and the color-fading
         // background both get this same list, so adding or reordering a slide here changes both.
-        List<SlidePageFragment> slides = new ArrayList<>();
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_logo, Color.rgb(242, 242, 242)));
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_intro, Color.rgb(226, 151, 52)));
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_weather, Color.rgb(42, 161, 172)));
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_time, Color.rgb(37, 175, 148)));
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_wifi, Color.rgb(149, 149, 181)));
-        slides.add(SlidePageFragment.newInstance(R.layout.introslide_page_battery, Color.rgb(6, 147, 66)));
+        List<SlidePage> slides = new ArrayList<>();
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_logo, Color.rgb(242, 242, 242)));
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_intro, Color.rgb(226, 151, 52)));
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_weather, Color.rgb(42, 161, 172)));
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_time, Color.rgb(37, 175, 148)));
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_wifi, Color.rgb(149, 149, 181)));
+        slides.add(SlidePage.newInstance(R.layout.introslide_page_battery, Color.rgb(6, 147, 66)));
         // The adapter, indicator and background must share one list, or the dots and colors fall
         // out of step with the pages.
-        SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter(e(), slides);
+        SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter(getSupportFragmentManager(), slides);
         this.pager = (ViewPager) findViewById(R.id.slide);
         this.pager.setAdapter(slidePagerAdapter);
         this.phoneIcon = (ImageView) findViewById(R.id.sl_ico_phone);
@@ -86,11 +86,11 @@ public class IntroSlideActivity extends ac implements ViewPager.OnPageChangeList
         this.phoneIcon.setVisibility(8);
         SlidePageDotsIndicator topIndicator = (SlidePageDotsIndicator) findViewById(R.id.indicator);
         topIndicator.setPages(slides, 0);
-        this.pager.a(topIndicator);
+        this.pager.addOnPageChangeListener(topIndicator);
         SlidePageColorFadeBackground background = (SlidePageColorFadeBackground) findViewById(R.id.slide_background);
         background.setPages(slides, 0);
-        this.pager.a(background);
-        this.pager.a(this);
+        this.pager.addOnPageChangeListener(background);
+        this.pager.addOnPageChangeListener(this);
         findViewById(R.id.btn_skip).setOnClickListener(new SkipButtonListener(this));
         findViewById(R.id.btn_next).setOnClickListener(new NextButtonListener(this));
         // 500 ms fade-in. Fill-after keeps the icon at full alpha once the animation ends.

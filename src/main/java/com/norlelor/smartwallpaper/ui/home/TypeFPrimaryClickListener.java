@@ -1,0 +1,23 @@
+package com.norlelor.smartwallpaper.ui.home;
+
+import android.view.View;
+
+import com.norlelor.smartwallpaper.model.ConditionType;
+
+/**
+ * Routes a tap on this row's primary control to the adapter's action listener for the RANDOM
+ * condition.
+ */
+class TypeFPrimaryClickListener implements View.OnClickListener {
+
+    final HomeAdapter adapter;
+
+    TypeFPrimaryClickListener(HomeAdapter adapter) {
+        this.adapter = adapter;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        adapter.actionListener.onPrimaryAction(ConditionType.RANDOM);
+    }
+}
