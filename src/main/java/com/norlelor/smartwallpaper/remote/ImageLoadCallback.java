@@ -28,6 +28,6 @@ class ImageLoadCallback implements ImageCallback {
         activity.warningContainer.setVisibility(View.VISIBLE);
         activity.loader.setVisibility(View.GONE);
         // Failure is logged to analytics; the success path logs nothing.
-        AnalyticsLogger.log("Failed to load Unsplash image");
+        AnalyticsLogger.logAnomaly("Failed to load Unsplash image");
     }
 }

@@ -17,7 +17,7 @@ class PaginationListener implements PaginationController {
     @Override
     public void loadMore(LinearLayoutManager layoutManager, LoadDoneCallback doneCallback) {
         activity.loader.setVisibility(View.VISIBLE);
-        activity.presenter.loadNextPage(new ScrollDoneRunnable(this, doneCallback));
+        activity.presenter.loadMoreItems(new ScrollDoneRunnable(this, doneCallback));
     }
 
     @Override

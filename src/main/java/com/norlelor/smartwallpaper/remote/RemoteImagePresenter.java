@@ -4,7 +4,7 @@ import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashApiClient;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
-import com.norlelor.smartwallpaper.util.SP;
+import com.norlelor.smartwallpaper.utils.PrefsStore;
 
 import java.util.List;
 
@@ -53,17 +53,18 @@ public class RemoteImagePresenter {
                 }
             }
 
-            // runOnComplete is not run here, so a caller waiting on it after a rate limit is never
-            // notified.
             @Override
             public void onRateLimitReached() {
                 view.onShowErrorMessage(R.string.warn_failed_retry_later);
+                if (runOnComplete != null) {
+                    runOnComplete.run();
+                }
             }
         });
     }
 
     private void reloadImagesFromDb() {
-        List<UnsplashPhoto> list = app.getDb().getCachedUnsplashImagesList();
+        List<UnsplashPhoto> list = app.getRepository().listUnsplashPhotos();
         view.onImagesListLoaded(list);
     }
 
@@ -84,14 +85,14 @@ public class RemoteImagePresenter {
      * Defaults are page 1 and top item 0 when nothing was saved.
      */
     public void restoreScrollingStatus() {
-        page = SP.loadInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_PAGE, 1);
-        int topItem = SP.loadInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_ITEM_TOP, 0);
+        page = PrefsStore.getInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_PAGE, 1);
+        int topItem = PrefsStore.getInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_ITEM_TOP, 0);
         view.scrollListToPosition(topItem);
     }
 
     public void saveScrollingStatus() {
         int topItem = view.getListFirstVisibleElement();
-        SP.saveInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_ITEM_TOP, topItem);
-        SP.saveInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_PAGE, page);
+        PrefsStore.putInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_ITEM_TOP, topItem);
+        PrefsStore.putInt(view.getView().getApplicationContext(), SP_UNSPLASH_SCROLLING_PAGE, page);
     }
 }

@@ -1,0 +1,57 @@
+package com.norlelor.smartwallpaper.remote;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Downloads one file on an io thread (ImageDownloadOnSubscribe) and reports progress, errors and
+ * the end to a DownloadCallback on the main thread (DownloadSubscriber).
+ */
+public class ImageDownloader {
+
+    Context context;
+    boolean cancelled;
+    DownloadProgress result;
+    OkHttpClient httpClient;
+    Call call;
+
+    public ImageDownloader(Context context) {
+        this.context = context;
+    }
+
+    public void download(DownloadRequest request, DownloadCallback callback) {
+        cancelled = false;
+        Observable.create(new ImageDownloadOnSubscribe(this, request))
+                .subscribeOn(Schedulers.io())
+                // progress comes once per read: only the latest state waits for the main thread
+                .onBackpressureLatest()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadSubscriber(this, callback, request));
+    }
+
+    public void cancel() {
+        cancelled = true;
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    public DownloadProgress getResult() {
+        return result;
+    }
+
+    /**
+     * Adds the file to the phone's media store, so the gallery lists it.
+     */
+    void scanMedia(DownloadRequest request) {
+        MediaScannerConnection.scanFile(context, new String[]{request.getFile().getAbsolutePath()}, null,
+                new MediaScanListener(this));
+    }
+}
