@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ab;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -44,7 +44,8 @@ import com.norlelor.smartwallpaper.remote.UnsplashListImagesActivity;
 import com.norlelor.smartwallpaper.ui.common.SelectSourceDialog;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.location.places.a.b;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +58,7 @@ import java.util.Map;
  * Debug screen: a log text view plus a menu of probes for location, weather, wallpaper, display,
  * purchases and the database. Probe results are appended to the log view through log().
  */
-public class DebugActivity extends ac {
+public class DebugActivity extends AppCompatActivity {
 
     /**
      * Request code for the place picker. onActivityResult matches results against it.
@@ -114,7 +115,7 @@ public class DebugActivity extends ac {
         log("-----");
 
         UserLocationProvider ulp = App.getInstance().getLocationProvider();
-        ulp.requestLocation(new UserLocationLogListener(this), "DebugActivity");
+        ulp.getLocation(new UserLocationLogListener(this), "DebugActivity");
     }
 
     final void testHardwareLocationProvider() {
@@ -181,7 +182,7 @@ public class DebugActivity extends ac {
         log("" + debugActionCode);
 
         // The numeric code goes straight to the data manager. Codes 0 to 3 come from the menu.
-        App.getInstance().getDataManager().runDebugAction(debugActionCode);
+        App.getInstance().getDataManager().setDebugValue(debugActionCode);
     }
 
     final Dialog buildDebugMenu() {
@@ -227,10 +228,10 @@ public class DebugActivity extends ac {
                 "_TestCrash",
         };
 
-        ab builder = new ab(this);
-        builder.a(items, new DebugMenuListener(this, items));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(items, new DebugMenuListener(this, items));
 
-        return builder.b();
+        return builder.create();
     }
 
     final void resetTutorial() {
@@ -304,9 +305,9 @@ public class DebugActivity extends ac {
 
     final void invalidateSavedLocationAndWeather(){
 
-        App.getInstance().getDataManager().invalidateSavedLocation();
+        App.getInstance().getDataManager().clearSavedLocation();
 
-        App.getInstance().getDataManager().invalidateSavedWeather();
+        App.getInstance().getDataManager().resetWeatherCode();
     }
 
     /**
@@ -315,9 +316,9 @@ public class DebugActivity extends ac {
      */
     final void pickPlace(){
 
-        b builder = new b();
+        PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
         try {
-            startActivityForResult(builder.a(this), placePickerRequestCode);
+            startActivityForResult(builder.build(this), placePickerRequestCode);
 
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
@@ -440,7 +441,7 @@ public class DebugActivity extends ac {
         WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
         log("WallpaperManager[" + wm.getDesiredMinimumWidth() + "x" + wm.getDesiredMinimumHeight() + "] ");
 
-        DisplayInfo displayInfo = DisplayInfo.from(getApplicationContext());
+        DisplayInfo displayInfo = DisplayInfo.get(getApplicationContext());
         log("ScreenSize[" + displayInfo.getWidth() + "x" + displayInfo.getHeight() + "] ");
     }
 
@@ -481,7 +482,7 @@ public class DebugActivity extends ac {
         log("-----");
 
         UserLocationProvider ulp = App.getInstance().getLocationProvider();
-        ulp.requestLocation(new OwmWeatherLogListener(this), "DebugActivity");
+        ulp.getLocation(new OwmWeatherLogListener(this), "DebugActivity");
     }
 
     final void testWeatherYrNo(){
@@ -491,7 +492,7 @@ public class DebugActivity extends ac {
         UserLocationProvider ulp = App.getInstance().getLocationProvider();
         // Sends the location into LocationWeatherCallback, which is defined elsewhere in this
         // package.
-        ulp.requestLocation(new LocationWeatherCallback(this), "DebugActivity");
+        ulp.getLocation(new LocationWeatherCallback(this), "DebugActivity");
     }
 
     @Override
@@ -501,9 +502,9 @@ public class DebugActivity extends ac {
         if (requestCode == placePickerRequestCode &&
                 resultCode == Activity.RESULT_OK) {
 
-            com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.a.a_2.a(data, this);
+            Place place = PlacePicker.getPlace(this, data);
 
-            Toast.makeText(this, String.format("Place: %s", place.a() + " " + place.b().a + " - " + place.b().b + "" ), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, String.format("Place: %s", place.getName() + " " + place.getLatLng().latitude + " - " + place.getLatLng().longitude + "" ), Toast.LENGTH_LONG).show();
 
         }
 

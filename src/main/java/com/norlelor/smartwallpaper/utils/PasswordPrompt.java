@@ -1,7 +1,7 @@
 package com.norlelor.smartwallpaper.utils;
 
 import android.app.Activity;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -14,19 +14,19 @@ public class PasswordPrompt {
 
     public static void showPasswordDialog(final Activity activity, final PasswordCallback callback) {
         // Builds a dialog with a numeric password field and OK/Cancel buttons, then shows it.
-        ab deleteCondition = new ab(activity);
+        AlertDialog.Builder deleteCondition = new AlertDialog.Builder(activity);
 
-        deleteCondition.a("This is a restricted area, enter password:");
+        deleteCondition.setTitle("This is a restricted area, enter password:");
 
         final EditText input = new EditText(activity);
         // Combines the number class with the password variation, so digits are masked.
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        deleteCondition.b(input);
+        deleteCondition.setView(input);
 
-        deleteCondition.a("OK", new PasswordOkListener(input, callback));
+        deleteCondition.setPositiveButton("OK", new PasswordOkListener(input, callback));
 
-        deleteCondition.b("Cancel", new PasswordCancelListener(callback));
+        deleteCondition.setNegativeButton("Cancel", new PasswordCancelListener(callback));
 
-        deleteCondition.c();
+        deleteCondition.show();
     }
 }

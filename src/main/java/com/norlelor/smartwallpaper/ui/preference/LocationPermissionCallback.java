@@ -27,6 +27,6 @@ class LocationPermissionCallback implements PermissionResultListener {
 		// Unchecking here fires the checked listener again with false, which requests permission
 		// once more.
 		this.location.toggleSwitch.setChecked(false);
-		ToastManager.showToast(this.location.context2, R.string.permiss_block);
+		ToastManager.showToast(this.location.context, R.string.permiss_block);
 	}
 }

@@ -10,6 +10,7 @@ import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.utils.DateUtils;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.ui.PlacePicker;
 
 class PlacePickerClickListener implements View.OnClickListener {
     final Activity activity;
@@ -28,16 +29,16 @@ class PlacePickerClickListener implements View.OnClickListener {
             // the 4 s window.
             this.choice.lastClickTime = DateUtils.getCurrentMillis();
             if (this.choice.checkPlayServices()) {
-                com.google.android.gms.location.places.a.b builder = new com.google.android.gms.location.places.a.b();
+                PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
                 try {
                     // 160 must match the code checked in handlePickerResult.
-                    this.choice.activity.startActivityForResult(builder.a(this.choice.activity), 160);
+                    this.choice.activity.startActivityForResult(builder.build(this.choice.activity), 160);
                 } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
-                    AnalyticsLogger.log("Missing Play services in PreferenceLocationChoice - 1");
+                    AnalyticsLogger.logAnomaly("Missing Play services in PreferenceLocationChoice - 1");
                 } catch (GooglePlayServicesNotAvailableException e2) {
                     e2.printStackTrace();
-                    AnalyticsLogger.log("Missing Play services in PreferenceLocationChoice - 2");
+                    AnalyticsLogger.logAnomaly("Missing Play services in PreferenceLocationChoice - 2");
                 } catch (SecurityException e3) {
                     e3.printStackTrace();
                     App.getInstance().getCrashLogger().logError(e3, "SecurityException in PreferenceLocationChoice");

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.database.LocationInfo;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 
 /**
  * A preference holding a place name, chosen through the Play services place picker.
@@ -71,10 +73,10 @@ public class PreferenceLocationChoice extends PreferenceView<String> {
         // 160 is the request code used when the picker starts; -1 is RESULT_OK. Any other result,
         // such as a cancel, is ignored.
         if (requestCode == 160 && resultCode == -1) {
-            com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.a.a_2.a(data, this.activity);
+            Place place = PlacePicker.getPlace(this.activity, data);
             // The listener receives the current value and a new LocationInfo. This throws if
             // setOnPreferenceValueChange was never called.
-            this.valueChangeListener.onValueChanged(getCurrentValue(), new LocationInfo(place.b().a, place.b().b, place.a().toString()));
+            this.valueChangeListener.onValueChanged(getCurrentValue(), new LocationInfo(place.getLatLng().latitude, place.getLatLng().longitude, place.getName().toString()));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norlelor.smartwallpaper.ui.preference;
 
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -19,7 +19,7 @@ class ToggleRowClickListener implements View.OnClickListener {
         if (this.toggle.canToggle(!this.toggle.toggleSwitch.isChecked())) {
             // The dialog's listeners decide whether the switch flips. 17039379 is a platform
             // string resource id.
-            new ab(this.toggle.activity).b(this.toggle.message).a(17039379, new DialogToggleListener(this)).b(android.R.string.cancel, new DialogNoOpListener(this)).b().show();
+            new AlertDialog.Builder(this.toggle.activity).setMessage(this.toggle.message).setPositiveButton(17039379, new DialogToggleListener(this)).setNegativeButton(android.R.string.cancel, new DialogNoOpListener(this)).create().show();
         } else {
             this.toggle.toggleSwitch.toggle();
         }

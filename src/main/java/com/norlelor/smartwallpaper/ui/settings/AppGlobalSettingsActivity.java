@@ -3,7 +3,8 @@ package com.norlelor.smartwallpaper.ui.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Settings screen that only shows state; the presenter reads and writes the settings and calls
  * back into this view.
  */
-public class AppGlobalSettingsActivity extends ac implements AppGlobalSettingsView {
+public class AppGlobalSettingsActivity extends AppCompatActivity implements AppGlobalSettingsView {
 	private PreferenceDialogChoice scrollTypeChoice;
     private PreferenceDialogChoice scrollHomescreensChoice;
 	private PreferenceDialogChoice imageScalingChoice;
@@ -92,13 +93,14 @@ public class AppGlobalSettingsActivity extends ac implements AppGlobalSettingsVi
 		setContentView(R.layout.app_global_settings_activity);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		if (f() != null) {
-			f().a(true);
-			f().b(true);
-			f().b(R.drawable.ic_arrow_back_white);
-			f().a(R.string.w_app_settings);
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+			actionBar.setTitle(R.string.w_app_settings);
 		}
 
 		// Every listener must be attached before loadSettings, and every field assigned too,
