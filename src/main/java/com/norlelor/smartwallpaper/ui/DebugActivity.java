@@ -145,14 +145,16 @@ public class DebugActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes to a fixed folder under /storage/emulated/0/test. Any failure is only printed, and
-     * the stream is closed in every case.
+     * Writes to the folder "test" of external storage (/storage/emulated/0/test), made if missing.
+     * Any failure is only printed, and the stream is closed in every case.
      */
     private void saveBitmap(Bitmap bitmap, String filename){
         FileOutputStream out = null;
 
         try {
-            out = new FileOutputStream("/storage/emulated/0/test/" + filename + ".jpg");
+            File folder = new File(Environment.getExternalStorageDirectory(), "test");
+            folder.mkdirs();
+            out = new FileOutputStream(new File(folder, filename + ".jpg"));
             // The data is PNG even though the file is named ".jpg". PNG ignores the quality value
             // of 100.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -339,7 +341,6 @@ public class DebugActivity extends AppCompatActivity {
         try {
             File sd = Environment.getExternalStorageDirectory(); //the sdcard dir
             File currentDBPath = null;
-            File data = Environment.getDataDirectory();
             String currentDBString = null;
 
             currentDBString =  DatabaseConfig.DB_NAME;
@@ -353,9 +354,7 @@ public class DebugActivity extends AppCompatActivity {
                 String DB_PATH = path + File.separator + "databases";
                 String dbPath = DB_PATH + File.separator + currentDBString;
 
-                // dbPath is already absolute, so File(parent, child) simply appends it under the
-                // data directory.
-                currentDBPath = new File(data, dbPath);
+                currentDBPath = new File(dbPath);
                 File dbep = new File(sd, "EXPORTED.db");
 
                 if (currentDBPath.exists()) {
