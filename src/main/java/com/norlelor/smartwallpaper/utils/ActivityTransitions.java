@@ -16,7 +16,7 @@ public class ActivityTransitions {
     /**
      * Clears the title and sets a fully transparent background.
      */
-    public static void clearBackground(final android.support.v7.app.a_2 actionBar) {
+    public static void clearBackground(final android.support.v7.app.ActionBar actionBar) {
         setTitleText(actionBar, null);
         setBackgroundColor(actionBar, Color.argb(0, 0, 0, 0));;
     }
@@ -24,16 +24,16 @@ public class ActivityTransitions {
     /**
      * A null action bar is ignored, so these helpers are safe to call before one exists.
      */
-    public static void setBackgroundColor(final android.support.v7.app.a_2 actionBar, final int color) {
+    public static void setBackgroundColor(final android.support.v7.app.ActionBar actionBar, final int color) {
         if(actionBar != null) {
-            actionBar.a(new ColorDrawable(color));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 
-    public static void setTitleText(final android.support.v7.app.a_2 actionBar, final String title) {
+    public static void setTitleText(final android.support.v7.app.ActionBar actionBar, final String title) {
         if(actionBar != null) {
             // A null title becomes an empty string.
-            actionBar.a(title == null ? "" : title);
+            actionBar.setTitle(title == null ? "" : title);
         }
     }
 
