@@ -1,0 +1,197 @@
+package com.norlelor.smartwallpaper.ui.conditionpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlelor.lib.analytics.AnalyticsLogger;
+import com.norlelor.smartwallpaper.App;
+import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.condition.ConditionEntry;
+import com.norlelor.smartwallpaper.database.model.media.Media;
+import com.norlelor.smartwallpaper.model.ConditionType;
+import com.norlelor.smartwallpaper.model.TimeSlot;
+import com.norlelor.smartwallpaper.ui.common.ImageActivity;
+import com.norlelor.smartwallpaper.ui.common.ImageToVisualize;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeConditionPageActivity;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeSettingsActivity;
+import com.sangcomz.fishbun.AlbumActivity;
+import com.sangcomz.fishbun.define.Define;
+
+import org.joda.time.LocalTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The condition page frame on the Time page: header and list, picking an image through the
+ * source dialog and the gallery picker, the viewer's delete, overlapping ranges and the default
+ * image of the settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimePageTest {
+
+    private App app;
+
+    @Before
+    public void setUp() {
+        app = (App) App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        // App starts analytics only when INTERNET is granted, which Robolectric does not do
+        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("test"), FirebaseAnalytics.getInstance(app));
+        // the database helper outlives a test in this class loader: start each test empty
+        for (ConditionEntry<TimeSlot> entry : stored()) {
+            app.getRepository().deleteByTimeRange(entry.getItem());
+        }
+        app.getRepository().deleteDefaultOfType(ConditionType.TIME);
+    }
+
+    static File image(String name) throws Exception {
+        File f = new File(App.getInstance().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return f;
+    }
+
+    /** Chooses the gallery in the source dialog and returns the file from the picker stand-in. */
+    static void pickFromGallery(Activity activity, File file) {
+        AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
+        source.findViewById(R.id.source_gallery).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent album = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>(List.of(file.getPath()));
+        shadow.receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Define.INTENT_PATH, paths));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TimeSlot slot(int from, int to) {
+        return TimeSlot.of(new LocalTime(from, 0), new LocalTime(to, 0));
+    }
+
+    private List<ConditionEntry<TimeSlot>> stored() {
+        return app.getRepository().listNonDefaultI().getEntries();
+    }
+
+    private TimeConditionPageActivity addRange(TimeConditionPageActivity page, int from, int to, File file) {
+        page.showConditionPreview(slot(from, to), false);
+        pickFromGallery(page, file);
+        return page;
+    }
+
+    private static int rows(Activity page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void pageOpensWithHeaderListAndFab() {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        TextView title = page.findViewById(R.id.header_text_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(page.getString(R.string.tut_header_no_images_fab),
+                ((TextView) page.findViewById(R.id.header_text_subtitle)).getText().toString());
+        assertEquals(0, rows(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fabBtn).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.warning_container).getVisibility());
+    }
+
+    @Test
+    public void pickedImageIsSavedForTheRangeAndTheListReloads() throws Exception {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        addRange(page, 8, 12, image("a.png"));
+        assertEquals(1, stored().size());
+        assertEquals(slot(8, 12), stored().get(0).getItem());
+        // gap, range, gap
+        assertEquals(3, rows(page));
+    }
+
+    @Test
+    public void overlappingRangeReplacesOnYesAndSavesNothingOnCancel() throws Exception {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        addRange(page, 8, 12, image("a.png"));
+
+        addRange(page, 10, 14, image("b.png"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stored().size());
+        assertEquals(slot(8, 12), stored().get(0).getItem());
+
+        addRange(page, 10, 14, image("b.png"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stored().size());
+        assertEquals(slot(10, 14), stored().get(0).getItem());
+    }
+
+    @Test
+    public void viewerDeleteAndEditTimeReachTheRange() throws Exception {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        addRange(page, 8, 12, image("a.png"));
+        Media media = stored().get(0).getCondition();
+
+        // a tap on the range's tile opens the viewer with "edit time"
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(1).findViewById(R.id.container_full).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent viewer = shadow.getNextStartedActivityForResult().intent;
+        ImageToVisualize<TimeSlot> shown = ImageActivity.getImageFromIntent(viewer);
+        assertEquals(slot(8, 12), shown.item);
+        assertEquals(true, shown.isPremium);
+
+        // edit time (30): the range moves to its new time
+        shadow.receiveResult(viewer, 30, new Intent().putExtra("imageToVisualize", shown).putExtra("newSelectedTime", slot(9, 13)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(slot(9, 13), stored().get(0).getItem());
+
+        // delete (40): the range is removed
+        shown.item = slot(9, 13);
+        shadow.receiveResult(viewer, 40, new Intent().putExtra("imageToVisualize", shown));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stored().size());
+        assertEquals(0, rows(page));
+    }
+
+    @Test
+    public void settingsPicksAndClearsTheDefaultImage() throws Exception {
+        TimeSettingsActivity settings = Robolectric.buildActivity(TimeSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.sett_default_image).performClick();
+        pickFromGallery(settings, image("d.png"));
+        Media def = app.getRepository().findDefaultOfType(ConditionType.TIME);
+        assertNotNull(def);
+
+        // with a default set, the row opens the viewer; its delete clears the default
+        settings.findViewById(R.id.sett_default_image).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        Intent viewer = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(viewer, 40, new Intent().putExtras(viewer.getExtras()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getRepository().findDefaultOfType(ConditionType.TIME));
+    }
+}
