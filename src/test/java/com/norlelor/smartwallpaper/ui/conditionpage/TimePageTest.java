@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -128,6 +132,15 @@ public class TimePageTest {
         assertEquals(slot(8, 12), stored().get(0).getItem());
         // gap, range, gap
         assertEquals(3, rows(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fabBtn).getVisibility());
+
+        // once the whole day is covered the add button goes
+        page.showConditionPreview(TimeSlot.of(TimeSlot.startOfDay(), new LocalTime(8, 0)), false);
+        pickFromGallery(page, image("b.png"));
+        page.showConditionPreview(TimeSlot.of(new LocalTime(12, 0), TimeSlot.endOfDay()), false);
+        pickFromGallery(page, image("c.png"));
+        assertEquals(3, stored().size());
+        assertEquals(View.GONE, page.findViewById(R.id.fabBtn).getVisibility());
     }
 
     @Test
@@ -193,5 +206,54 @@ public class TimePageTest {
         shadow.receiveResult(viewer, 40, new Intent().putExtras(viewer.getExtras()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(app.getRepository().findDefaultOfType(ConditionType.TIME));
+    }
+
+    @Test
+    public void frameShowsTheAdWhileUnpaidAndOpensSettingsFromTheMenu() {
+        // a billing service to ask; nothing is bought, so the banner shows
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "BillingService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, billing);
+
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ad_container).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ad_view).getVisibility());
+
+        shadowOf(page).clickMenuItem(R.id.menu_settings);
+        assertEquals(TimeSettingsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void warningBarAsksForTheStoragePermissionOnTap() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        View warning = page.findViewById(R.id.warning_container);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+
+        warning.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, warning.getVisibility());
+    }
+
+    @Test
+    public void tutorialShowsOnce() {
+        ActivityController<TimeConditionPageActivity> first = Robolectric.buildActivity(TimeConditionPageActivity.class).setup();
+        first.windowFocusChanged(true);
+        AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(step);
+        assertEquals(first.get().getString(R.string.tut_page_time_select_img_title), shadowOf(step).getTitle().toString());
+        step.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(TimeConditionPageActivity.class).setup().windowFocusChanged(true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
