@@ -31,7 +31,7 @@ public class NetworkSettingsActivity extends BaseConditionActivity<NetworkCondit
 
     @Override
     public void removeCondition(MediaSelection<NetworkCondition> media) {
-        // Removal is done by saving the selection again, as when a network media is picked.
+        // The picked image is stored for the network, as on the Network page.
         App.getInstance().getRepository().saveG(media);
     }
 

@@ -22,7 +22,7 @@ public class TimeSettingsActivity extends BaseConditionActivity<TimeSlot> {
 
     @Override
     public void applyImageResult(ImageToVisualize<TimeSlot> valueObj) {
-        // The image is saved from the chosen media provider.
+        // The viewer's delete clears the default image of the type.
         App.getInstance().getRepository().deleteDefaultOfType(valueObj.provider);
     }
 

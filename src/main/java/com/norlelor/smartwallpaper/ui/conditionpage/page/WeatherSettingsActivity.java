@@ -95,7 +95,7 @@ public class WeatherSettingsActivity extends BaseConditionActivity<Weather> {
 
    @Override
    public void applyImageResult(ImageToVisualize<Weather> image) {
-      // Only the image's provider is saved.
+      // The viewer's delete clears the default image of the type.
       App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 

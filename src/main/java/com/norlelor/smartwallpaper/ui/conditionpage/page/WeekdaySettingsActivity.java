@@ -82,7 +82,7 @@ public class WeekdaySettingsActivity extends BaseConditionActivity<Weekday> {
 
    @Override
    public void applyImageResult(ImageToVisualize<Weekday> image) {
-      // Stores only the image's provider.
+      // The viewer's delete clears the default image of the type.
       App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 
