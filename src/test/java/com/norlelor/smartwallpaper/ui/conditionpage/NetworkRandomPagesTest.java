@@ -1,0 +1,158 @@
+package com.norlelor.smartwallpaper.ui.conditionpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlelor.lib.analytics.AnalyticsLogger;
+import com.norlelor.smartwallpaper.App;
+import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.condition.ConditionEntry;
+import com.norlelor.smartwallpaper.database.ImageDao;
+import com.norlelor.smartwallpaper.model.NetworkCondition;
+import com.norlelor.smartwallpaper.model.RandomCondition;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.NetworkConditionPageActivity;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.RandomConditionPageActivity;
+import com.sangcomz.fishbun.define.Define;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Wi-Fi network page (the phone's configured networks from the Wi-Fi shadow) and the random
+ * pool page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkRandomPagesTest {
+
+    private App app;
+    private ImageDao repository;
+
+    @Before
+    public void setUp() {
+        app = (App) App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("test"), FirebaseAnalytics.getInstance(app));
+        repository = app.getRepository();
+        for (ConditionEntry<RandomCondition> entry : repository.listByIdH().getEntries()) {
+            repository.deleteByParam1(entry.getItem().getId());
+        }
+        repository.deleteByParam1String("Home");
+    }
+
+    private static RecyclerView list(Activity page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void networkPageListsKnownNetworksAndStoresTheImageOfTheOnePicked() throws Exception {
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"Home\"";
+        home.networkId = 7;
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).addNetwork(home);
+
+        NetworkConditionPageActivity page = Robolectric.buildActivity(NetworkConditionPageActivity.class).setup().get();
+        idle();
+        assertEquals(0, list(page).getAdapter().getItemCount());
+
+        // the add button lists the known networks; picking one opens the picker for it
+        page.findViewById(R.id.fabBtn).performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("new_image_dialog");
+        RecyclerView networks = dialog.getDialog().findViewById(R.id.list);
+        networks.measure(0, 0);
+        networks.layout(0, 0, 1000, 1000);
+        assertEquals("Home", ((TextView) networks.getChildAt(0).findViewById(R.id.dialog_text)).getText().toString());
+        networks.getChildAt(0).findViewById(R.id.dialog_container).performClick();
+        TimePageTest.pickFromGallery(page, TimePageTest.image("home.png"));
+
+        RecyclerView rows = list(page);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(repository.findOrDefaultG(NetworkCondition.all().get(0)).hasCondition());
+
+        // the viewer's delete removes it again
+        rows.getChildAt(0).findViewById(R.id.container_full).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent viewer = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(viewer, 40, new Intent().putExtras(viewer.getExtras()));
+        idle();
+        assertEquals(0, list(page).getAdapter().getItemCount());
+    }
+
+    /** The random page's add button picks several files at once. */
+    private static void addToPool(Activity page, File... files) {
+        page.findViewById(R.id.fabBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.source_gallery).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent album = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Define.DEFAULT_MAX_COUNT, album.getIntExtra("fishbun_count", 1));
+        ArrayList<String> paths = new ArrayList<>();
+        for (File f : files) {
+            paths.add(f.getPath());
+        }
+        shadow.receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Define.INTENT_PATH, paths));
+        idle();
+    }
+
+    @Test
+    public void randomPageAddsSeveralAsksBeforeADuplicateAndRemovesMissingFiles() throws Exception {
+        File a = TimePageTest.image("r1.png");
+        File b = TimePageTest.image("r2.png");
+        RandomConditionPageActivity page = Robolectric.buildActivity(RandomConditionPageActivity.class).setup().get();
+        addToPool(page, a, b);
+        assertEquals(2, repository.listByIdH().getEntries().size());
+        assertEquals(2, list(page).getAdapter().getItemCount());
+
+        // a file already in the pool asks first
+        addToPool(page, a);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(R.string.warn_duplicate), ((TextView) confirm.findViewById(R.id.text)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(3, repository.listByIdH().getEntries().size());
+
+        // a pool file gone from the disk: the warning removes it on tap
+        assertTrue(b.delete());
+        RandomConditionPageActivity reopened = Robolectric.buildActivity(RandomConditionPageActivity.class).setup().get();
+        View warning = reopened.findViewById(R.id.warning_container);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        warning.performClick();
+        idle();
+        List<ConditionEntry<RandomCondition>> left = repository.listByIdH().getEntries();
+        assertEquals(2, left.size());
+        assertEquals(View.GONE, warning.getVisibility());
+    }
+}
