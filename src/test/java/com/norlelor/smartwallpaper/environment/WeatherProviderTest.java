@@ -47,6 +47,7 @@ public class WeatherProviderTest {
 
     @Before
     public void startServer() throws Exception {
+        FreshDatabase.open();
         server = WeatherServer.start(App.getInstance());
     }
 
