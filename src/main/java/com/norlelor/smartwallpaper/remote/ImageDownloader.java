@@ -7,12 +7,12 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Downloads one file on an io thread (ImageDownloadOnSubscribe) and reports progress, errors and
- * the end to a DownloadCallback on the main thread (DownloadSubscriber).
+ * the end to a DownloadCallback (DownloadSubscriber), on that thread: each report reads the shared
+ * DownloadProgress while it still holds that moment's state.
  */
 public class ImageDownloader {
 
@@ -30,9 +30,6 @@ public class ImageDownloader {
         cancelled = false;
         Observable.create(new ImageDownloadOnSubscribe(this, request))
                 .subscribeOn(Schedulers.io())
-                // progress comes once per read: only the latest state waits for the main thread
-                .onBackpressureLatest()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadSubscriber(this, callback, request));
     }
 

@@ -121,18 +121,33 @@ public class UnsplashActivity extends AppCompatActivity implements DownloadCallb
         }
     }
 
+    /**
+     * The download reports on its own thread: the screen is changed on the main thread.
+     */
     @Override
     public void onProgressUpdate(DownloadRequest request, DownloadProgress progress, boolean cancelled) {
-        downloadProgress.setProgress(progress.getPercent());
+        final int percent = progress.getPercent();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                downloadProgress.setProgress(percent);
+            }
+        });
     }
 
     @Override
-    public void onError(DownloadException exception, boolean cancelled) {
-        setDownloading(false);
+    public void onError(final DownloadException exception, final boolean cancelled) {
         new File(WallpaperDirectory.getWallpaperDirectory(), photo.getLocalFileName()).delete();
-        if (!cancelled) {
-            ToastManager.showToast(this, exception.message != null ? exception.message : getString(R.string.warn_fail_load_image_internet));
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setDownloading(false);
+                if (!cancelled) {
+                    ToastManager.showToast(UnsplashActivity.this, exception.message != null
+                            ? exception.message : getString(R.string.warn_fail_load_image_internet));
+                }
+            }
+        });
     }
 
     /**
@@ -140,19 +155,25 @@ public class UnsplashActivity extends AppCompatActivity implements DownloadCallb
      * is handed back.
      */
     @Override
-    public void onSuccess(DownloadRequest request, boolean complete, boolean cancelled) {
+    public void onSuccess(final DownloadRequest request, boolean complete, final boolean cancelled) {
         if (!complete) {
             return;
         }
-        setDownloading(false);
         if (cancelled) {
             request.deleteFile();
-            return;
         }
-        setResult(RESULT_OK, new Intent()
-                .putExtra(UnsplashListImagesActivity.EXTRA_PHOTO, photo)
-                .putExtra(UnsplashListImagesActivity.EXTRA_PATH, request.getFile().getAbsolutePath()));
-        finish();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setDownloading(false);
+                if (!cancelled) {
+                    setResult(RESULT_OK, new Intent()
+                            .putExtra(UnsplashListImagesActivity.EXTRA_PHOTO, photo)
+                            .putExtra(UnsplashListImagesActivity.EXTRA_PATH, request.getFile().getAbsolutePath()));
+                    finish();
+                }
+            }
+        });
     }
 
     @Override

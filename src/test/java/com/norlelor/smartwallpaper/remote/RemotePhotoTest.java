@@ -37,8 +37,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +80,11 @@ public class RemotePhotoTest {
         }
     }
 
+    /** Lets the list lay out its rows. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private static UnsplashListImagesActivity openList() {
         return Robolectric.buildActivity(UnsplashListImagesActivity.class).setup().get();
     }
@@ -96,6 +103,7 @@ public class RemotePhotoTest {
         assertEquals(10, cached.size());
         assertEquals("Ada Lindqvist", cached.get(0).author);
 
+        settle();
         list.imagesList.scrollBy(0, 5000);
         waitFor(() -> listed(list) == 20);
         assertEquals(View.GONE, list.loader.getVisibility());
@@ -109,6 +117,7 @@ public class RemotePhotoTest {
         waitFor(() -> listed(list) == 10);
 
         // the second call of the hour is refused
+        settle();
         list.imagesList.scrollBy(0, 5000);
         waitFor(() -> !list.imagesList.isLoading());
         assertEquals(list.getString(R.string.warn_failed_retry_later), ShadowToast.getTextOfLatestToast());
@@ -116,7 +125,8 @@ public class RemotePhotoTest {
 
         server.stop();
         server = null;
-        list.imagesList.scrollBy(0, 100);
+        list.imagesList.scrollBy(0, -300);
+        list.imagesList.scrollBy(0, 300);
         waitFor(() -> list.getString(R.string.warn_failed_to_update).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, listed(list));
     }
@@ -144,6 +154,7 @@ public class RemotePhotoTest {
         startServer(PhotoApiServer.DEFAULT_DATA, 50);
         final UnsplashListImagesActivity list = openList();
         waitFor(() -> listed(list) == 10);
+        settle();
         list.imagesList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
 
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -170,8 +181,8 @@ public class RemotePhotoTest {
     public void downloadReportsProgressThenCompletes() throws Exception {
         startServer(PhotoApiServer.DEFAULT_DATA, 50);
         final List<UnsplashPhoto> photos = syncFirstPage();
-        final List<Integer> percents = new ArrayList<>();
-        final boolean[] complete = new boolean[1];
+        final List<Integer> percents = Collections.synchronizedList(new ArrayList<Integer>());
+        final AtomicBoolean complete = new AtomicBoolean();
 
         new ImageDownloader2(RuntimeEnvironment.getApplication(), photos.get(0), new DownloadCallback() {
             @Override
@@ -186,10 +197,12 @@ public class RemotePhotoTest {
 
             @Override
             public void onSuccess(DownloadRequest request, boolean done, boolean cancelled) {
-                complete[0] |= done && request.getFile().length() > 0;
+                if (done && request.getFile().length() > 0) {
+                    complete.set(true);
+                }
             }
         }).download(new Dimension(300, 200));
-        waitFor(() -> complete[0]);
+        waitFor(complete::get);
 
         assertFalse(percents.isEmpty());
         assertTrue(percents.get(percents.size() - 1) > 0);
