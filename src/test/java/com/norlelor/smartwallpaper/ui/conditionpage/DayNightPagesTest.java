@@ -13,9 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.database.ImageDao;
@@ -48,17 +45,8 @@ public class DayNightPagesTest {
     @Before
     public void setUp() {
         app = (App) App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("test"), FirebaseAnalytics.getInstance(app));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         repository = app.getRepository();
-        for (ConditionType type : new ConditionType[]{ConditionType.WEEKDAY, ConditionType.MONTH, ConditionType.WEATHER}) {
-            for (DayNightCondition half : DayNightCondition.values()) {
-                for (long id : new long[]{Weekday.getToday().getId(), MonthCondition.current().getId(), Weather.values()[0].getId()}) {
-                    repository.deleteByTypeAndParams(type, id, half);
-                }
-            }
-        }
     }
 
     private static View row(Activity page, int index) {

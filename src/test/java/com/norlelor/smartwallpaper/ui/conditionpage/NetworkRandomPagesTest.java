@@ -18,9 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.condition.ConditionEntry;
@@ -56,14 +53,8 @@ public class NetworkRandomPagesTest {
     @Before
     public void setUp() {
         app = (App) App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("test"), FirebaseAnalytics.getInstance(app));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         repository = app.getRepository();
-        for (ConditionEntry<RandomCondition> entry : repository.listByIdH().getEntries()) {
-            repository.deleteByParam1(entry.getItem().getId());
-        }
-        repository.deleteByParam1String("Home");
     }
 
     private static RecyclerView list(Activity page) {

@@ -10,9 +10,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.database.Settings2;
@@ -44,10 +41,7 @@ public class SettingsScreensTest {
     public void setUp() {
         settings = App.getInstance().getDataManager();
         shadowOf(App.getInstance()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        AnalyticsLogger.init2(App.getInstance(), GoogleAnalytics.getInstance(App.getInstance()).newTracker("test"),
-                FirebaseAnalytics.getInstance(App.getInstance()));
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void idle() {
@@ -119,7 +113,6 @@ public class SettingsScreensTest {
         random.findViewById(R.id.sett_double_tap).findViewById(R.id.preference_container).performClick();
         assertTrue(settings.isRandDoubleTap());
 
-        App.getInstance().getRepository().deleteByParam1String(NetworkCondition.NO_WIFI.getName());
         NetworkSettingsActivity network = Robolectric.buildActivity(NetworkSettingsActivity.class).setup().get();
         network.findViewById(R.id.sett_network_nowifi).performClick();
         TimePageTest.pickFromGallery(network, TimePageTest.image("nowifi.png"));

@@ -18,9 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.condition.ConditionEntry;
@@ -62,15 +59,7 @@ public class TimePageTest {
     @Before
     public void setUp() {
         app = (App) App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        // App starts analytics only when INTERNET is granted, which Robolectric does not do
-        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("test"), FirebaseAnalytics.getInstance(app));
-        // the database helper outlives a test in this class loader: start each test empty
-        for (ConditionEntry<TimeSlot> entry : stored()) {
-            app.getRepository().deleteByTimeRange(entry.getItem());
-        }
-        app.getRepository().deleteDefaultOfType(ConditionType.TIME);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static File image(String name) throws Exception {
