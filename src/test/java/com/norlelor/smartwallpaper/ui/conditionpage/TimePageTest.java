@@ -3,6 +3,7 @@ package com.norlelor.smartwallpaper.ui.conditionpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import com.norlelor.smartwallpaper.model.TimeSlot;
 import com.norlelor.smartwallpaper.ui.common.ImageActivity;
 import com.norlelor.smartwallpaper.ui.common.ImageToVisualize;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeConditionPageActivity;
+import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeSettingsActivity;
 import com.sangcomz.fishbun.AlbumActivity;
 import com.sangcomz.fishbun.define.Define;
@@ -244,5 +246,32 @@ public class TimePageTest {
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(TimeConditionPageActivity.class).setup().windowFocusChanged(true);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void viewerShowsItsButtonsDeletesAndPicksANewImage() throws Exception {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        addRange(page, 8, 12, image("a.png"));
+        ImageToVisualize<TimeSlot> shown = new ImageToVisualize<>(slot(8, 12), ConditionType.TIME, null, stored().get(0).getCondition());
+        shown.isDownloaded = true;
+        shown.isFavorite = true;
+        shown.isPremium = true;
+        Intent open = new Intent(page, ImageActivity.class).putExtra("imageToVisualize", shown);
+
+        ImageActivity<TimeSlot> viewer = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.edit_image).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.edit_time).getVisibility());
+        viewer.findViewById(R.id.delete_image).performClick();
+        assertEquals(40, shadowOf(viewer).getResultCode());
+        assertTrue(viewer.isFinishing());
+
+        viewer = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
+        viewer.findViewById(R.id.edit_image).performClick();
+        File replacement = image("z.png");
+        pickFromGallery(viewer, replacement);
+        assertEquals(20, shadowOf(viewer).getResultCode());
+        MediaSelection<TimeSlot> picked = ImageActivity.getSelectionFromIntent(shadowOf(viewer).getResultIntent());
+        assertEquals(slot(8, 12), picked.getCondition());
+        assertEquals(replacement.getPath(), picked.getUri().getPath());
     }
 }
