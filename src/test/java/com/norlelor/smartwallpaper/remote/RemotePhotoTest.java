@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.View;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.database.DatabaseAccessor;
 import com.norlelor.smartwallpaper.image.Dimension;
 import com.norlelor.smartwallpaper.image.DisplayInfo;
 import com.norlelor.smartwallpaper.image.WallpaperDirectory;
@@ -24,6 +26,7 @@ import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
 import com.unsplash.api.PhotoApiServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +60,20 @@ public class RemotePhotoTest {
 
     private PhotoApiServer server;
 
+    @Before
+    public void freshApp() throws Exception {
+        // Robolectric keeps static fields between tests: drop the open database so each test has
+        // its own; and it grants no permission before App.onCreate, which starts analytics with
+        // these two, as on a phone
+        Field database = DatabaseAccessor.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
+        App app = App.getInstance();
+        app.getDataManager().reload();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        app.onCreate();
+    }
+
     private void startServer(File data, int callsPerHour) throws Exception {
         server = new PhotoApiServer(data, callsPerHour);
         System.setProperty("unsplash.api.url", server.start(0));
@@ -73,7 +91,7 @@ public class RemotePhotoTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
