@@ -12,26 +12,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.condition.ConditionEntry;
 import com.norlelor.smartwallpaper.database.DatabaseAccessor;
 import com.norlelor.smartwallpaper.image.Dimension;
 import com.norlelor.smartwallpaper.image.DisplayInfo;
 import com.norlelor.smartwallpaper.image.WallpaperDirectory;
+import com.norlelor.smartwallpaper.model.TimeSlot;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashApiClient;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeConditionPageActivity;
 import com.unsplash.api.PhotoApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.joda.time.LocalTime;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,31 +174,43 @@ public class RemotePhotoTest {
     }
 
     @Test
-    public void pickedPhotoIsDownloadedAtScreenSizeAndHandedBack() throws Exception {
+    public void photoPickedOnAPageIsDownloadedAtScreenSizeAndBecomesTheRangesImage() throws Exception {
         startServer(PhotoApiServer.DEFAULT_DATA, 50);
-        final UnsplashListImagesActivity list = openList();
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        TimeSlot range = TimeSlot.of(new LocalTime(8, 0), new LocalTime(12, 0));
+        page.showConditionPreview(range, false);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.source_unsplash).performClick();
+
+        Intent openList = shadowOf(page).getNextStartedActivityForResult().intent;
+        final UnsplashListImagesActivity list = Robolectric.buildActivity(UnsplashListImagesActivity.class, openList).setup().get();
         waitFor(() -> listed(list) == 10);
         settle();
         list.imagesList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
 
-        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
-        final UnsplashActivity photoScreen = Robolectric.buildActivity(UnsplashActivity.class, open).setup().get();
+        Intent openPhoto = shadowOf(list).getNextStartedActivityForResult().intent;
+        final UnsplashActivity photoScreen = Robolectric.buildActivity(UnsplashActivity.class, openPhoto).setup().get();
         photoScreen.findViewById(R.id.btn_ok).performClick();
         waitFor(photoScreen::isFinishing);
 
-        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(photoScreen).getResultIntent());
+        shadowOf(list).receiveResult(openPhoto, Activity.RESULT_OK, shadowOf(photoScreen).getResultIntent());
         assertTrue(list.isFinishing());
         Intent result = shadowOf(list).getResultIntent();
-        UnsplashPhoto photo = UnsplashListImagesActivity.getResultPhoto(result);
-        File file = new File(UnsplashListImagesActivity.getResultPath(result));
         assertEquals(App.getInstance().getRepository().listUnsplashPhotos().get(1).unsplashImageStringId,
-                photo.unsplashImageStringId);
+                UnsplashListImagesActivity.getResultPhoto(result).unsplashImageStringId);
+        File file = new File(UnsplashListImagesActivity.getResultPath(result));
         assertEquals(WallpaperDirectory.getWallpaperDirectory(), file.getParentFile());
-
         // "fit inside the screen": one side is the screen's
         BufferedImage image = ImageIO.read(file);
         DisplayInfo screen = DisplayInfo.get(list);
         assertTrue(image.getWidth() == screen.getWidth() || image.getHeight() == screen.getHeight());
+
+        shadowOf(page).receiveResult(openList, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ConditionEntry<TimeSlot>> stored = App.getInstance().getRepository().listNonDefaultI().getEntries();
+        assertEquals(1, stored.size());
+        assertEquals(range, stored.get(0).getItem());
+        assertEquals(Uri.fromFile(file), stored.get(0).getCondition().getUri());
     }
 
     @Test
