@@ -19,20 +19,20 @@ import android.view.View;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.condition.ConditionEntry;
-import com.norlelor.smartwallpaper.database.DatabaseAccessor;
 import com.norlelor.smartwallpaper.image.Dimension;
 import com.norlelor.smartwallpaper.image.DisplayInfo;
 import com.norlelor.smartwallpaper.image.WallpaperDirectory;
 import com.norlelor.smartwallpaper.model.TimeSlot;
+import com.norlelor.smartwallpaper.remote.unsplash2.Api;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashApiClient;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeConditionPageActivity;
+import com.norlelor.smartwallpaper.utils.PrefsStore;
 import com.unsplash.api.PhotoApiServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
 import org.joda.time.LocalTime;
+import org.junit.After;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,23 +65,9 @@ public class RemotePhotoTest {
 
     private PhotoApiServer server;
 
-    @Before
-    public void freshApp() throws Exception {
-        // Robolectric keeps static fields between tests: drop the open database so each test has
-        // its own; and it grants no permission before App.onCreate, which starts analytics with
-        // these two, as on a phone
-        Field database = DatabaseAccessor.class.getDeclaredField("database");
-        database.setAccessible(true);
-        database.set(null, null);
-        App app = App.getInstance();
-        app.getDataManager().reload();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        app.onCreate();
-    }
-
     private void startServer(File data, int callsPerHour) throws Exception {
         server = new PhotoApiServer(data, callsPerHour);
-        System.setProperty("unsplash.api.url", server.start(0));
+        PrefsStore.putString(App.getInstance(), Api.URL_SETTING, server.start(0));
     }
 
     @After
@@ -90,7 +75,6 @@ public class RemotePhotoTest {
         if (server != null) {
             server.stop();
         }
-        System.clearProperty("unsplash.api.url");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
