@@ -6,29 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
+import com.norlelor.smartwallpaper.condition.ConditionEntry;
 import com.norlelor.smartwallpaper.image.Dimension;
 import com.norlelor.smartwallpaper.image.DisplayInfo;
 import com.norlelor.smartwallpaper.image.WallpaperDirectory;
+import com.norlelor.smartwallpaper.model.TimeSlot;
+import com.norlelor.smartwallpaper.remote.unsplash2.Api;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashApiClient;
 import com.norlelor.smartwallpaper.remote.unsplash2.UnsplashPhoto;
+import com.norlelor.smartwallpaper.ui.conditionpage.page.TimeConditionPageActivity;
+import com.norlelor.smartwallpaper.utils.PrefsStore;
 import com.unsplash.api.PhotoApiServer;
 
+import org.joda.time.LocalTime;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +67,7 @@ public class RemotePhotoTest {
 
     private void startServer(File data, int callsPerHour) throws Exception {
         server = new PhotoApiServer(data, callsPerHour);
-        System.setProperty("unsplash.api.url", server.start(0));
+        PrefsStore.putString(App.getInstance(), Api.URL_SETTING, server.start(0));
     }
 
     @After
@@ -66,14 +75,13 @@ public class RemotePhotoTest {
         if (server != null) {
             server.stop();
         }
-        System.clearProperty("unsplash.api.url");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -150,31 +158,43 @@ public class RemotePhotoTest {
     }
 
     @Test
-    public void pickedPhotoIsDownloadedAtScreenSizeAndHandedBack() throws Exception {
+    public void photoPickedOnAPageIsDownloadedAtScreenSizeAndBecomesTheRangesImage() throws Exception {
         startServer(PhotoApiServer.DEFAULT_DATA, 50);
-        final UnsplashListImagesActivity list = openList();
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        TimeSlot range = TimeSlot.of(new LocalTime(8, 0), new LocalTime(12, 0));
+        page.showConditionPreview(range, false);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.source_unsplash).performClick();
+
+        Intent openList = shadowOf(page).getNextStartedActivityForResult().intent;
+        final UnsplashListImagesActivity list = Robolectric.buildActivity(UnsplashListImagesActivity.class, openList).setup().get();
         waitFor(() -> listed(list) == 10);
         settle();
         list.imagesList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
 
-        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
-        final UnsplashActivity photoScreen = Robolectric.buildActivity(UnsplashActivity.class, open).setup().get();
+        Intent openPhoto = shadowOf(list).getNextStartedActivityForResult().intent;
+        final UnsplashActivity photoScreen = Robolectric.buildActivity(UnsplashActivity.class, openPhoto).setup().get();
         photoScreen.findViewById(R.id.btn_ok).performClick();
         waitFor(photoScreen::isFinishing);
 
-        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(photoScreen).getResultIntent());
+        shadowOf(list).receiveResult(openPhoto, Activity.RESULT_OK, shadowOf(photoScreen).getResultIntent());
         assertTrue(list.isFinishing());
         Intent result = shadowOf(list).getResultIntent();
-        UnsplashPhoto photo = UnsplashListImagesActivity.getResultPhoto(result);
-        File file = new File(UnsplashListImagesActivity.getResultPath(result));
         assertEquals(App.getInstance().getRepository().listUnsplashPhotos().get(1).unsplashImageStringId,
-                photo.unsplashImageStringId);
+                UnsplashListImagesActivity.getResultPhoto(result).unsplashImageStringId);
+        File file = new File(UnsplashListImagesActivity.getResultPath(result));
         assertEquals(WallpaperDirectory.getWallpaperDirectory(), file.getParentFile());
-
         // "fit inside the screen": one side is the screen's
         BufferedImage image = ImageIO.read(file);
         DisplayInfo screen = DisplayInfo.get(list);
         assertTrue(image.getWidth() == screen.getWidth() || image.getHeight() == screen.getHeight());
+
+        shadowOf(page).receiveResult(openList, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ConditionEntry<TimeSlot>> stored = App.getInstance().getRepository().listNonDefaultI().getEntries();
+        assertEquals(1, stored.size());
+        assertEquals(range, stored.get(0).getItem());
+        assertEquals(Uri.fromFile(file), stored.get(0).getCondition().getUri());
     }
 
     @Test
