@@ -25,6 +25,7 @@ public class StoragePermissionActivityTest {
         StoragePermissionActivity activity = Robolectric.buildActivity(StoragePermissionActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(15, request.requestCode);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
         activity.onRequestPermissionsResult(15, request.requestedPermissions, new int[]{result});
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

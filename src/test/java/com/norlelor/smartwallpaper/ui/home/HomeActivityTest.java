@@ -79,6 +79,11 @@ public class HomeActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,6 +150,7 @@ public class HomeActivityTest {
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(15, request.requestCode);
+        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
 
         activity.onRequestPermissionsResult(15, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
@@ -186,13 +192,11 @@ public class HomeActivityTest {
         assertFalse(toolbar.getMenu().findItem(R.id.home_thanks).isVisible());
 
         shadowOf(activity).clickMenuItem(R.id.home_unlock);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-        }
-        // no Play billing service here: the purchase ends in an error dialog, nothing is bought
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.w_remove_ads_dialog_message), dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // no Play billing service here: the purchase cannot start and nothing is bought
+        assertEquals(activity.getString(R.string.pr_billing_service_unsupported), dialogMessage());
         assertFalse(toolbar.getMenu().findItem(R.id.home_thanks).isVisible());
     }
 
