@@ -48,6 +48,7 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
     private ResolutionWallpaperImage currentWallpaper;
     private boolean loading;
     private boolean destroyed;
+    private boolean visible;
 
     public LiveWallpaperEngine(GLWallpaperService service, Context context) {
         super(service);
@@ -96,6 +97,8 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         Logger.logMessage("LWE.onVisibilityChanged " + visible);
+        // Engine.isVisible() still gives the old state during this call.
+        this.visible = visible;
 
         if (visible) {
             // Settings changed in the app apply when the home screen shows again.
@@ -242,7 +245,7 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
 
     @Override
     public boolean isVisible2() {
-        return isVisible();
+        return visible;
     }
 
     @Override

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,18 +33,28 @@ import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperEngineTest {
 
-    private WallpaperRig rig = new WallpaperRig(true);
-    private final ImageDao repository = App.getInstance().getRepository();
-    private final Settings2 settings = App.getInstance().getDataManager();
+    private WallpaperRig rig;
+    private ImageDao repository;
+    private Settings2 settings;
+
+    @Before
+    public void setUp() {
+        rig = new WallpaperRig(true);
+        repository = App.getInstance().getRepository();
+        settings = App.getInstance().getDataManager();
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -128,6 +141,24 @@ public class LiveWallpaperEngineTest {
         DateTimeUtils.setCurrentMillisFixed(new LocalTime(12, 0).toDateTimeToday().getMillis());
         shadowIdle(ConditionType.TIME.getInterval());
         assertEquals("noon.png", rig.shownUri().getLastPathSegment());
+    }
+
+    @Test
+    public void networkChangeReloadsTheNetworkImage() throws Exception {
+        repository.saveG(WallpaperRig.selection(NetworkCondition.NO_WIFI, WallpaperRig.image("offline", 64, 64)));
+        repository.saveG(WallpaperRig.selection(NetworkCondition.WIFI_WITHOUT_IMAGE, WallpaperRig.image("wifi", 64, 64)));
+        App.getInstance().getWallpaperController().applyCondition(ConditionType.NETWORK);
+        rig.start();
+        assertEquals("offline.png", rig.shownUri().getLastPathSegment());
+
+        ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        WallpaperRig.settle();
+        assertEquals("wifi.png", rig.shownUri().getLastPathSegment());
     }
 
     private static void shadowIdle(long millis) {

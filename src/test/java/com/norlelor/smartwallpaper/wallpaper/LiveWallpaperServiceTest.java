@@ -15,6 +15,7 @@ import com.norlelor.smartwallpaper.model.TimeSlot;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
 
-    private final WallpaperRig rig = new WallpaperRig(true);
+    private WallpaperRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new WallpaperRig(true);
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -17,6 +17,7 @@ import com.norlelor.smartwallpaper.model.Weather;
 import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 
 import org.joda.time.LocalTime;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperImageLoaderTest {
 
-    private final ImageDao repository = App.getInstance().getRepository();
-    private final WallpaperImageLoader loader = new WallpaperImageLoader();
+    private ImageDao repository;
+    private WallpaperImageLoader loader;
+
+    @Before
+    public void setUp() {
+        WallpaperRig.freshDatabase();
+        repository = App.getInstance().getRepository();
+        loader = new WallpaperImageLoader();
+    }
 
     private static Uri uri(String name) {
         return Uri.parse("file:///images/" + name + ".png");

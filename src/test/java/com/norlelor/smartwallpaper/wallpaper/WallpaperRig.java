@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.hardware.display.DisplayManagerGlobal;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
@@ -16,14 +17,22 @@ import android.service.wallpaper.IWallpaperConnection;
 import android.service.wallpaper.IWallpaperEngine;
 import android.service.wallpaper.IWallpaperService;
 import android.service.wallpaper.WallpaperService;
+import android.view.Display;
+import android.view.DisplayInfo;
 import android.view.WindowManager;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
+import com.norlelor.smartwallpaper.database.DatabaseAccessor;
 import com.norlelor.smartwallpaper.model.Condition;
 import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,6 +54,7 @@ class WallpaperRig {
     IWallpaperEngine attached;
 
     WallpaperRig(boolean storagePermission) {
+        freshDatabase();
         // Decoding runs on the calling thread; results still come back through the main looper.
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
         if (storagePermission) {
@@ -52,6 +62,20 @@ class WallpaperRig {
         } else {
             shadowOf(App.getInstance()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
+    }
+
+    /**
+     * DatabaseAccessor keeps its database in a static field, which outlives the test's app:
+     * reopen it at this test's path.
+     */
+    static void freshDatabase() {
+        ReflectionHelpers.setStaticField(DatabaseAccessor.class, "database", null);
+        App app = App.getInstance();
+        app.getDataManager().reload();
+        // Robolectric grants no manifest permission, so App.onCreate left analytics off, and any
+        // event would throw: start it as App.onCreate does on a phone.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("UA-XXXXXXXX-X"), FirebaseAnalytics.getInstance(app));
     }
 
     LiveWallpaperEngine start() throws Exception {
@@ -66,6 +90,14 @@ class WallpaperRig {
         IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
                 .attach(connection, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false,
                         1080, 1920, new Rect(), 0, WallpaperManager.FLAG_SYSTEM, null);
+        settle();
+        // The window manager shows the wallpaper window. Robolectric's display has no committed
+        // state, which the engine needs to be "on" to report itself visible.
+        DisplayInfo display = DisplayManagerGlobal.getInstance().getDisplayInfo(Display.DEFAULT_DISPLAY);
+        display.committedState = Display.STATE_ON;
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(DisplayManagerGlobal.getInstance()), "changeDisplay",
+                ClassParameter.from(int.class, Display.DEFAULT_DISPLAY), ClassParameter.from(DisplayInfo.class, display));
+        attached.setVisibility(true);
         settle();
         engine = service.engine;
         return engine;
