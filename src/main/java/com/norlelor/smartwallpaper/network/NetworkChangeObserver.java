@@ -9,47 +9,47 @@ import android.net.NetworkRequest;
 import android.os.Build;
 
 /**
- * Watches the networks through ConnectivityManager (API 21 and above) and reports every network
- * that comes or goes, with the active network's state.
+ * Watches the connectivity service (API 21+) and reports each network that comes or goes, with
+ * the active connection's state.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class NetworkChangeObserver extends ConnectivityManager.NetworkCallback {
+public class NetworkChangeObserver {
 
-    private final ConnectivityManager connectivityManager;
-    private NetworkChangeListener listener;
+    private final ConnectivityManager connectivity;
+    private ConnectivityManager.NetworkCallback callback;
 
     public NetworkChangeObserver(Context context) {
-        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivity = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    public void startObserving(NetworkChangeListener listener) {
-        this.listener = listener;
-        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
+    public void startObserving(final NetworkChangeListener listener) {
+        stopObserving();
+        callback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                report(listener);
+            }
+
+            @Override
+            public void onLost(Network network) {
+                report(listener);
+            }
+        };
+        connectivity.registerNetworkCallback(new NetworkRequest.Builder().build(), callback);
+    }
+
+    private void report(NetworkChangeListener listener) {
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        listener.onNetworkChanged(connected, info != null ? info.getType() : -1,
+                info != null ? info.getTypeName() : null);
     }
 
     public void stopObserving() {
-        connectivityManager.unregisterNetworkCallback(this);
-        listener = null;
-    }
-
-    @Override
-    public void onAvailable(Network network) {
-        notifyListener();
-    }
-
-    @Override
-    public void onLost(Network network) {
-        notifyListener();
-    }
-
-    private void notifyListener() {
-        NetworkChangeListener current = listener;
-        if (current == null) {
-            return;
+        if (callback != null) {
+            connectivity.unregisterNetworkCallback(callback);
+            callback = null;
         }
-        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        current.onNetworkChanged(info != null && info.isConnected(),
-                info != null ? info.getType() : -1,
-                info != null ? info.getTypeName() : null);
     }
 }
