@@ -33,7 +33,6 @@ public class WallpaperImageLoaderTest {
 
     @Before
     public void setUp() {
-        WallpaperRig.freshDatabase();
         repository = App.getInstance().getRepository();
         loader = new WallpaperImageLoader();
     }

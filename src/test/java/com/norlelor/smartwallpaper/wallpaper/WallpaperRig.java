@@ -21,11 +21,7 @@ import android.view.Display;
 import android.view.DisplayInfo;
 import android.view.WindowManager;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.norlelor.lib.analytics.AnalyticsLogger;
 import com.norlelor.smartwallpaper.App;
-import com.norlelor.smartwallpaper.database.DatabaseAccessor;
 import com.norlelor.smartwallpaper.model.Condition;
 import com.norlelor.smartwallpaper.ui.picker.MediaSelection;
 
@@ -54,7 +50,6 @@ class WallpaperRig {
     IWallpaperEngine attached;
 
     WallpaperRig(boolean storagePermission) {
-        freshDatabase();
         // Decoding runs on the calling thread; results still come back through the main looper.
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
         if (storagePermission) {
@@ -62,20 +57,6 @@ class WallpaperRig {
         } else {
             shadowOf(App.getInstance()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-    }
-
-    /**
-     * DatabaseAccessor keeps its database in a static field, which outlives the test's app:
-     * reopen it at this test's path.
-     */
-    static void freshDatabase() {
-        ReflectionHelpers.setStaticField(DatabaseAccessor.class, "database", null);
-        App app = App.getInstance();
-        app.getDataManager().reload();
-        // Robolectric grants no manifest permission, so App.onCreate left analytics off, and any
-        // event would throw: start it as App.onCreate does on a phone.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        AnalyticsLogger.init2(app, GoogleAnalytics.getInstance(app).newTracker("UA-XXXXXXXX-X"), FirebaseAnalytics.getInstance(app));
     }
 
     LiveWallpaperEngine start() throws Exception {
