@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.database.ImageDao;
 import com.norlelor.smartwallpaper.model.ConditionType;
 import com.norlelor.smartwallpaper.model.TimeSlot;
+import com.norlelor.smartwallpaper.wallpaper.gl.GLTexture;
 
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalTime;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
@@ -56,6 +60,11 @@ public class LiveWallpaperServiceTest {
         // Surface 320x470 here: a 1280x1880 image is sampled by 2, and no further.
         assertEquals(640, rig.renderer("imageWidth"));
         assertEquals(940, rig.renderer("imageHeight"));
+        // After the cross-fade the picture is the current slot's texture, and frames draw it.
+        GLTexture texture = ((GLTexture[]) ReflectionHelpers.getField(rig.renderer("currentPicture"), "pictures"))[0];
+        assertNotNull(texture);
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        engine.drawFrame(new Canvas(frame));
 
         rig.service.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         assertTrue(engine.isImageRecycled());

@@ -41,15 +41,15 @@ import rx.schedulers.Schedulers;
 
 /**
  * Starts the wallpaper service as the system does (bind, then attach an engine through
- * IWallpaperService), and stores images as the condition pages do.
+ * IWallpaperService), and stores images as the condition pages do. Public for the program's start.
  */
-class WallpaperRig {
+public class WallpaperRig {
 
-    LiveWallpaperService service;
-    LiveWallpaperEngine engine;
+    public LiveWallpaperService service;
+    public LiveWallpaperEngine engine;
     IWallpaperEngine attached;
 
-    WallpaperRig(boolean storagePermission) {
+    public WallpaperRig(boolean storagePermission) {
         // Decoding runs on the calling thread; results still come back through the main looper.
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
         if (storagePermission) {
@@ -59,7 +59,7 @@ class WallpaperRig {
         }
     }
 
-    LiveWallpaperEngine start() throws Exception {
+    public LiveWallpaperEngine start() throws Exception {
         service = Robolectric.setupService(LiveWallpaperService.class);
         IWallpaperConnection connection = new IWallpaperConnection.Stub() {
             public void attachEngine(IWallpaperEngine engine, int displayId) { attached = engine; }
@@ -84,7 +84,7 @@ class WallpaperRig {
         return engine;
     }
 
-    void stop() throws Exception {
+    public void stop() throws Exception {
         attached.destroy();
         settle();
         service.onDestroy();
@@ -94,27 +94,27 @@ class WallpaperRig {
     /**
      * Runs the main looper, including the 500 ms cross-fade.
      */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
      * A real PNG file of the given size.
      */
-    static Uri image(String name, int width, int height) throws Exception {
+    public static Uri image(String name, int width, int height) throws Exception {
         File file = new File(App.getInstance().getFilesDir(), name + ".png");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return Uri.fromFile(file);
     }
 
-    static <C extends Condition> MediaSelection<C> selection(C condition, Uri uri) {
+    public static <C extends Condition> MediaSelection<C> selection(C condition, Uri uri) {
         MediaSelection<C> selection = new MediaSelection<>();
         selection.setCondition(condition);
         selection.setUri(uri);
         return selection;
     }
 
-    Uri shownUri() {
+    public Uri shownUri() {
         ResolutionWallpaperImage image = engine.getCurrentWallpaper();
         return image == null ? null : image.getImageInfo().getUri();
     }
@@ -123,7 +123,7 @@ class WallpaperRig {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "renderer"), field);
     }
 
-    String errorShown() {
+    public String errorShown() {
         WallpaperErrorInfo message = (WallpaperErrorInfo) renderer("message");
         return engine.getCurrentWallpaper() == null && message != null ? message.getMessage() : null;
     }
