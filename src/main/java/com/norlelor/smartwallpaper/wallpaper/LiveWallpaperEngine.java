@@ -46,7 +46,6 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
 
     private SurfaceSize surface;
     private ResolutionWallpaperImage currentWallpaper;
-    private boolean loading;
     private boolean destroyed;
     private boolean visible;
 
@@ -220,7 +219,7 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
 
     @Override
     public void setLoading(boolean loading) {
-        this.loading = loading;
+        Logger.logMessage("LWE.setLoading " + loading);
     }
 
     @Override

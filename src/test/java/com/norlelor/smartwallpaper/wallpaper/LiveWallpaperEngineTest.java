@@ -214,9 +214,16 @@ public class LiveWallpaperEngineTest {
     }
 
     @Test
-    public void scrollingFollowsLauncherOffsetsOrTheAlternativeGesture() throws Exception {
+    public void scalingAndScrollingFollowTheSettings() throws Exception {
         repository.saveH(WallpaperRig.selection(RandomCondition.none(), WallpaperRig.image("wide", 1600, 470)));
         LiveWallpaperEngine engine = rig.start();
+        assertEquals(1, rig.renderer("mode"));
+
+        // Settings changed in the app apply when the home screen shows again.
+        settings.setImageScaling(0);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertEquals(0, rig.renderer("mode"));
 
         engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
         assertEquals(1f, rig.renderer("offset"));

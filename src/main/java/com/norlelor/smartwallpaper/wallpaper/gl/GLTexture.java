@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for the GPU texture: these machines have no GL device. Instead of uploading the bitmap
+ * to a texture, it keeps a copy of it, and draw() paints that copy, placed by the same
+ * model-view-projection matrix, with the given alpha, on the Canvas that the GLWallpaperEngine
+ * stand-in holds during a frame.
+ */
 package com.norlelor.smartwallpaper.wallpaper.gl;
 
 import android.graphics.Bitmap;
@@ -7,12 +13,6 @@ import android.graphics.RectF;
 
 import com.norlelor.smartwallpaper.wallpaper.gl.a.MathUtils;
 
-/**
- * STAND-IN for the GPU texture: these machines have no GL device. Instead of uploading the bitmap
- * to a texture, it keeps a copy of it, and draw() paints that copy, placed by the same
- * model-view-projection matrix, with the given alpha, on the Canvas that the GLWallpaperEngine
- * stand-in holds during a frame.
- */
 public class GLTexture {
 
     /**

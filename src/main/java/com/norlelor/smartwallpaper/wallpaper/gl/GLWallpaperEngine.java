@@ -1,3 +1,10 @@
+/*
+ * STAND-IN for the GL wallpaper engine: these machines have no GPU, so there is no GLSurfaceView,
+ * EGL context or GL thread. Tasks queued for the GL thread run on a main-thread Handler, and each
+ * requested frame (at most one per 16 ms) calls the renderer's onDrawFrame with the surface's
+ * Canvas as the target that GLTexture draws on. The renderer's own surface callbacks are called
+ * as GLSurfaceView would call them.
+ */
 package com.norlelor.smartwallpaper.wallpaper.gl;
 
 import android.graphics.Canvas;
@@ -8,13 +15,6 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-/**
- * STAND-IN for the GL wallpaper engine: these machines have no GPU, so there is no GLSurfaceView,
- * EGL context or GL thread. Tasks queued for the GL thread run on a main-thread Handler, and each
- * requested frame (at most one per 16 ms) calls the renderer's onDrawFrame with the surface's
- * Canvas as the target that GLTexture draws on. The renderer's own surface callbacks are called
- * as GLSurfaceView would call them.
- */
 public class GLWallpaperEngine extends WallpaperService.Engine {
 
     private static final long FRAME_DELAY = 16L;
