@@ -4,26 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperColors;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.RectF;
-import android.os.Binder;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.service.wallpaper.IWallpaperConnection;
-import android.service.wallpaper.IWallpaperEngine;
-import android.service.wallpaper.IWallpaperService;
-import android.service.wallpaper.WallpaperService;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.norlelor.smartwallpaper.remote.unsplash2.Api;
 import com.norlelor.smartwallpaper.utils.PrefsStore;
-import com.norlelor.smartwallpaper.wallpaper.LiveWallpaperService;
+import com.norlelor.smartwallpaper.wallpaper.WallpaperRig;
 import com.unsplash.api.PhotoApiServer;
 
 import java.io.File;
@@ -36,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import weatherserver.WeatherServer;
 
@@ -77,25 +65,19 @@ public class StartProgram {
                 save(shown, shown.getClass().getSimpleName());
             }
 
-            LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
-            final IWallpaperEngine[] engine = new IWallpaperEngine[1];
-            IWallpaperConnection connection = new IWallpaperConnection.Stub() {
-                public void attachEngine(IWallpaperEngine e, int displayId) { engine[0] = e; }
-                public void engineShown(IWallpaperEngine e) { }
-                public ParcelFileDescriptor setWallpaper(String name) { return null; }
-                public void onWallpaperColorsChanged(WallpaperColors colors, int displayId) { }
-                public void onLocalWallpaperColorsChanged(RectF area, WallpaperColors colors, int displayId) { }
-            };
-            IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
-                    .attach(connection, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false,
-                            1080, 1920, new Rect(), 0, WallpaperManager.FLAG_SYSTEM, null);
-            idle();
-            assertNotNull("wallpaper engine attached", engine[0]);
+            // The wallpaper service as the system binds it once the user picks it (which needs
+            // the storage permission granted on the home screen first).
+            WallpaperRig wallpaper = new WallpaperRig(true);
+            wallpaper.start();
             System.out.println("Wallpaper engine running for type "
-                    + app.getDataManager().getWallpaperType().getId());
-            engine[0].destroy();
-            idle();
-            service.onDestroy();
+                    + app.getDataManager().getWallpaperType().getId() + ": shows "
+                    + (wallpaper.shownUri() != null ? wallpaper.shownUri() : "error screen '" + wallpaper.errorShown() + "'"));
+            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+                wallpaper.engine.drawFrame(new Canvas(frame));
+                write(frame, "wallpaper");
+            }
+            wallpaper.stop();
         } finally {
             photos.stop();
             weather.stop();
@@ -114,6 +96,10 @@ public class StartProgram {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        write(bitmap, name);
+    }
+
+    private static void write(Bitmap bitmap, String name) throws Exception {
         File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
