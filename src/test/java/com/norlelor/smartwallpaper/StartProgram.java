@@ -72,7 +72,9 @@ public class StartProgram {
             System.out.println("Wallpaper engine running for type "
                     + app.getDataManager().getWallpaperType().getId() + ": shows "
                     + (wallpaper.shownUri() != null ? wallpaper.shownUri() : "error screen '" + wallpaper.errorShown() + "'"));
-            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            // Robolectric gives a wallpaper window no surface under native graphics: no frame then.
+            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))
+                    && wallpaper.engine.getSurface() != null) {
                 Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
                 wallpaper.engine.drawFrame(new Canvas(frame));
                 write(frame, "wallpaper");
