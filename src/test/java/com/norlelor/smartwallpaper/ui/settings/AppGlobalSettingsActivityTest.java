@@ -117,7 +117,11 @@ public class AppGlobalSettingsActivityTest {
 
     @Test
     public void pickedPlaceIsShownAndStored() {
-        ActivityController<PlacePickerActivity> picker = Robolectric.buildActivity(PlacePickerActivity.class).setup();
+        assertTrue(activity.findViewById(R.id.sett_select_location).isEnabled());
+        tapRow(R.id.sett_select_location);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(160, started.requestCode);
+        ActivityController<PlacePickerActivity> picker = Robolectric.buildActivity(PlacePickerActivity.class, started.intent).setup();
         ShadowActivity pickerShadow = shadowOf(picker.get());
         // the stand-in picker's form: name, latitude, longitude, Select
         ViewGroup form = (ViewGroup) pickerShadow.getContentView();
