@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.norlelor.lib.analytics.AppUtils;
 
 public class GaReporter {
 
@@ -65,11 +66,11 @@ public class GaReporter {
      */
     public static synchronized void init(Context context, String trackingId) {
 
-        if (!GaReporterUtil.checkInternetPermissionGranted(context)) {
+        if (!AppUtils.hasInternetPermission(context)) {
             throw new RuntimeException("Event Reporter need '" + Manifest.permission.INTERNET + "'");
         }
 
-        if (!GaReporterUtil.checkAccessNetworkStatePermissionGranted(context)) {
+        if (!AppUtils.hasNetworkStatePermission(context)) {
             throw new RuntimeException("Event Reporter need '" + Manifest.permission.ACCESS_NETWORK_STATE + "'");
         }
 

@@ -30,11 +30,11 @@ public class PhoneStatusUpdater implements Serializable {
      * Each subscrive must be paired with unsubscribe, or the bus keeps the target reachable.
      */
     public void subscrive() {
-        App.getInstance().getUpdater().register(this);
+        App.getInstance().getEventBus().register(this);
     }
 
     public void unsubscribe() {
-        App.getInstance().getUpdater().unregister(this);
+        App.getInstance().getEventBus().unregister(this);
     }
 
 

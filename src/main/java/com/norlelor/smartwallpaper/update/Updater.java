@@ -1,7 +1,7 @@
 package com.norlelor.smartwallpaper.update;
 
 import com.norlelor.smartwallpaper.App;
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 import com.norlelor.smartwallpaper.update.events.UpdateEventNewImage;
 import com.norlelor.smartwallpaper.update.events.UpdateEventSelectedNewWallpaperType;
 import com.norlelor.smartwallpaper.update.events.UpdateEventSettingsChange;
@@ -50,10 +50,10 @@ public class Updater implements Serializable {
      * stay balanced.
      */
     public void subscrive() {
-        App.getInstance().getUpdater().register(this);
+        App.getInstance().getEventBus().register(this);
     }
 
     public void unsubscribe() {
-        App.getInstance().getUpdater().unregister(this);
+        App.getInstance().getEventBus().unregister(this);
     }
 }

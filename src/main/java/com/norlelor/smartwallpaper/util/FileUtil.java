@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.norlelor.lib.tracking.Crash;
 import com.norlelor.smartwallpaper.App;
-import com.norlelor.smartwallpaper.media.ImageSize;
+import com.norlelor.smartwallpaper.image.ImageSize;
 
 import java.io.File;
 import java.util.Random;
@@ -57,7 +57,7 @@ public class FileUtil {
     public static File getOldLegacyWallpaperFile(String name, ImageSize imageSize) {
         // Builds a name like "<name>_<size type>.jpg"; the file is not created or checked to
         // exist.
-        String path = getOldLegacyWallpaperBasePath() + File.separator + name + "_" + imageSize.getType() + ".jpg";
+        String path = getOldLegacyWallpaperBasePath() + File.separator + name + "_" + imageSize.getSuffix() + ".jpg";
         File f = new File(path);
 
         return f;

@@ -2,6 +2,8 @@ package com.norlelor.smartwallpaper.util;
 
 import java.util.Locale;
 
+import com.norlelor.smartwallpaper.utils.DateUtils;
+
 import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 import org.joda.time.MutableDateTime;
@@ -18,7 +20,7 @@ public class FutureDateTime {
 
     //--------------------------------------------------------------------------
     private FutureDateTime(int hourOfDay, int minuteOfHour, int secondOfMinute) {
-        DateTime currentDateTime = Now.getDateTime();
+        DateTime currentDateTime = DateUtils.getDateTime();
 
         // Starts from the current date and overwrites the time fields, keeping the default time
         // zone.

@@ -1,7 +1,7 @@
 package com.norlelor.smartwallpaper.update.events;
 
-import com.norlelor.smartwallpaper.condition.Condition;
-import com.norlelor.smartwallpaper.condition.ConditionType;
+import com.norlelor.smartwallpaper.model.Condition;
+import com.norlelor.smartwallpaper.model.ConditionType;
 import com.norlelor.smartwallpaper.debug.FailCause;
 import com.norlelor.smartwallpaper.update.UpdateEventType;
 

@@ -1,6 +1,6 @@
 package com.norlelor.smartwallpaper.update.events;
 
-import com.norlelor.smartwallpaper.condition.ConditionType;
+import com.norlelor.smartwallpaper.model.ConditionType;
 import com.norlelor.smartwallpaper.update.UpdateEventType;
 
 import java.io.Serializable;

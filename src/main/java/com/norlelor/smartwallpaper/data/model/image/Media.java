@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.norlelor.lib.eventreport.GaReporter;
 import com.norlelor.lib.tracking.Crash;
-import com.norlelor.smartwallpaper.media.ImageSize;
+import com.norlelor.smartwallpaper.image.ImageSize;
 import com.norlelor.smartwallpaper.util.FileUtil;
 
 import java.io.File;
