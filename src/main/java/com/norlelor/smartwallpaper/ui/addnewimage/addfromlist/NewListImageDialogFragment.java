@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.norlelor.smartwallpaper.R;
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.norlelor.smartwallpaper.ui.addnewimage.addfromlist;
 
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 /**
  * Pairs a display label with the condition passed back when that row is picked.

@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.ui.addnewimage.addfromlist;
 
 import android.view.View;
 
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 /**
  * Receives the picked condition and the clicked row view.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.smartwallpaper.R;
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.norlelor.smartwallpaper.R;
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.norlelor.smartwallpaper.ui.addnewimage.conditionlist;
 
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 /**
  * Pairs a display name with the condition it selects.

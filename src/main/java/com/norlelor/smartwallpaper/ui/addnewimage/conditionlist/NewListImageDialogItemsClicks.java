@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.ui.addnewimage.conditionlist;
 
 import android.view.View;
 
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 /**
  * Callback for when a condition row is tapped.

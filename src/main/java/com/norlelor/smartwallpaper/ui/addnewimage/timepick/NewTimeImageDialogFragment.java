@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.norlelor.smartwallpaper.R;
-import com.norlelor.smartwallpaper.condition.TimeCondition;
+import com.norlelor.smartwallpaper.model.TimeSlot;
 
 import org.joda.time.LocalTime;
 
@@ -25,7 +25,7 @@ import org.joda.time.LocalTime;
  */
 public class NewTimeImageDialogFragment extends DialogFragment {
 
-    private OnSelectImageButtonClicksListener<TimeCondition> itemsClickListener;
+    private OnSelectImageButtonClicksListener<TimeSlot> itemsClickListener;
     private Dialog mDialog;
 
     private TextView txtFromTime;
@@ -41,7 +41,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
      * State is put into fields, not into an arguments Bundle. A fragment recreated by the system
      * therefore has no listener or times, and onCreateDialog dismisses it.
      */
-    private static NewTimeImageDialogFragment newInstance(LocalTime fromTime, LocalTime toTime, boolean timeOnlyMode, OnSelectImageButtonClicksListener<TimeCondition> itemsClickListener) {
+    private static NewTimeImageDialogFragment newInstance(LocalTime fromTime, LocalTime toTime, boolean timeOnlyMode, OnSelectImageButtonClicksListener<TimeSlot> itemsClickListener) {
         NewTimeImageDialogFragment frag = new NewTimeImageDialogFragment();
         frag.setDataFromNewInstance(itemsClickListener);
         frag.setTimesFromNewInstance(fromTime, toTime);
@@ -55,7 +55,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
 
         // Identity check. It matches only when toTime holds the object that the to-time listener
         // stores for a 00:00 pick, and then 00:00 is shown instead of that object's own time.
-        if(toTime == TimeCondition.getEndOfDay()) {
+        if(toTime == TimeSlot.endOfDay()) {
 
             endTimeText = "00:00";
         }
@@ -68,7 +68,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
         buttonSelect.setEnabled(fromTime != null && toTime != null);
     }
 
-    private void setDataFromNewInstance(OnSelectImageButtonClicksListener<TimeCondition> itemsClickListener) {
+    private void setDataFromNewInstance(OnSelectImageButtonClicksListener<TimeSlot> itemsClickListener) {
         this.itemsClickListener = itemsClickListener;
     }
 
@@ -134,7 +134,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
 
                 // Only hour and minute are copied, so any seconds or millis on either time are
                 // dropped from the range.
-                itemsClickListener.onClick(TimeCondition.fromTimeRange(
+                itemsClickListener.onClick(TimeSlot.of(
                         new LocalTime(fromTime.getHourOfDay(), fromTime.getMinuteOfHour()),
                         new LocalTime(toTime.getHourOfDay(), toTime.getMinuteOfHour())), mDialog);
             }
@@ -154,7 +154,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
             public void onClick(View v) {
 
                 // Unlike OK, Select leaves the dialog open. Closing it is up to the listener.
-                itemsClickListener.onClick(TimeCondition.fromTimeRange(
+                itemsClickListener.onClick(TimeSlot.of(
                         new LocalTime(fromTime.getHourOfDay(), fromTime.getMinuteOfHour()),
                         new LocalTime(toTime.getHourOfDay(), toTime.getMinuteOfHour())), mDialog);
             }
@@ -183,7 +183,7 @@ public class NewTimeImageDialogFragment extends DialogFragment {
                 // midnight as end time stands for the end of the day
                 if(hourOfDay == 0 && minute == 0) {
 
-                    NewTimeImageDialogFragment.this.toTime = TimeCondition.getEndOfDay();
+                    NewTimeImageDialogFragment.this.toTime = TimeSlot.endOfDay();
                 }
                 else {
 
@@ -241,13 +241,13 @@ public class NewTimeImageDialogFragment extends DialogFragment {
      * Neither show method touches this instance's fields; each builds and shows a new fragment
      * under the same tag.
      */
-    public void showTimeImagePicker(FragmentManager fragmentManager, OnSelectImageButtonClicksListener<TimeCondition> listener) {
+    public void showTimeImagePicker(FragmentManager fragmentManager, OnSelectImageButtonClicksListener<TimeSlot> listener) {
 
         NewTimeImageDialogFragment frag = NewTimeImageDialogFragment.newInstance(null, null, false, listener);
         frag.show(fragmentManager, "new_time_image_dialog");
     }
 
-    public void showTimePicker(FragmentManager fragmentManager, LocalTime fromTime, LocalTime toTime, OnSelectImageButtonClicksListener<TimeCondition> listener) {
+    public void showTimePicker(FragmentManager fragmentManager, LocalTime fromTime, LocalTime toTime, OnSelectImageButtonClicksListener<TimeSlot> listener) {
 
         NewTimeImageDialogFragment frag = NewTimeImageDialogFragment.newInstance(fromTime, toTime, true, listener);
         frag.show(fragmentManager, "new_time_image_dialog");

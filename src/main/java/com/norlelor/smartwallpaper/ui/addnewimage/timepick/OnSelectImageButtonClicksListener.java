@@ -2,7 +2,7 @@ package com.norlelor.smartwallpaper.ui.addnewimage.timepick;
 
 import android.app.Dialog;
 
-import com.norlelor.smartwallpaper.condition.Condition;
+import com.norlelor.smartwallpaper.model.Condition;
 
 public interface OnSelectImageButtonClicksListener<CT extends Condition> {
 
