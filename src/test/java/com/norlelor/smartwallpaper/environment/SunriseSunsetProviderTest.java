@@ -3,7 +3,6 @@ package com.norlelor.smartwallpaper.environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 
 import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
 import com.norlelor.smartwallpaper.App;
@@ -80,10 +79,12 @@ public class SunriseSunsetProviderTest {
 
     @Test
     public void noSunriseGivesSixAndEighteen() {
-        // Near the pole the sun neither rises nor sets on all but a few days around the equinoxes.
-        assumeTrue(official("89.9", "0", true).equals("99:99"));
+        // Near a pole the sun neither rises nor sets on any day but one or two around the
+        // equinoxes, and those days differ between the poles: take the pole where it doesn't today.
+        String pole = official("89.9", "0", true).equals("99:99") ? "89.9" : "-89.9";
+        assertEquals("99:99", official(pole, "0", true));
 
-        Result result = sunTimesAt(89.9, 0);
+        Result result = sunTimesAt(Double.parseDouble(pole), 0);
 
         assertEquals("06:00", result.time.getSunrise().toString("HH:mm"));
         assertEquals("18:00", result.time.getSunset().toString("HH:mm"));
