@@ -18,18 +18,12 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SunriseSunsetProviderTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        FreshDatabase.open();
-    }
 
     static class Result implements SunriseSunsetCallback {
         SunriseSunsetTime time;

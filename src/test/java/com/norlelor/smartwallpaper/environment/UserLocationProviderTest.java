@@ -20,18 +20,12 @@ import com.norlelor.smartwallpaper.environment.location.UserLocationProvider.Use
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLocationProviderTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        FreshDatabase.open();
-    }
 
     static class Result implements UserLocationCallback {
         UserLocation location;

@@ -47,7 +47,6 @@ public class WeatherProviderTest {
 
     @Before
     public void startServer() throws Exception {
-        FreshDatabase.open();
         server = WeatherServer.start(App.getInstance());
     }
 
