@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.norlelor.smartwallpaper.App;
 import com.norlelor.smartwallpaper.R;
 import com.norlelor.smartwallpaper.database.ImageDao;
+import com.norlelor.smartwallpaper.database.LocationInfo;
 import com.norlelor.smartwallpaper.model.ConditionType;
 import com.norlelor.smartwallpaper.model.DayNightCondition;
 import com.norlelor.smartwallpaper.model.MonthCondition;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import weatherserver.WeatherServer;
 
 /**
  * The day and night pages: rows in their order, the header for now, and a tile's image picked,
@@ -123,5 +126,35 @@ public class DayNightPagesTest {
         row(page, 0).findViewById(R.id.container_night).performClick();
         TimePageTest.pickFromGallery(page, TimePageTest.image("n.png"));
         assertTrue(repository.listRecentM().findEntryWithKey(first, DayNightCondition.NIGHT).hasCondition());
+    }
+
+    @Test
+    public void weatherFetchFailureShowsTheWarningAndATapRetries() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getDataManager().setUsePhoneLocation(false);
+        // the stand-in weather services know no place near 0,0
+        app.getDataManager().setManualLocation(new LocationInfo(0.0, 0.0, "Nowhere"));
+        WeatherServer server = WeatherServer.start(app);
+        try {
+            WeatherConditionPageActivity page = Robolectric.buildActivity(WeatherConditionPageActivity.class).setup().get();
+            View bar = page.findViewById(R.id.warning_container);
+            TextView warning = page.findViewById(R.id.warning_text);
+            waitFor(() -> bar.getVisibility() == View.VISIBLE);
+            assertEquals(page.getString(R.string.warn_fail_weather_generic), warning.getText().toString());
+
+            app.getDataManager().setManualLocation(new LocationInfo(59.91, 10.75, "Oslo"));
+            bar.performClick();
+            waitFor(() -> bar.getVisibility() != View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
     }
 }

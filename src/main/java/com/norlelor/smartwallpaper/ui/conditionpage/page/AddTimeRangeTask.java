@@ -25,7 +25,7 @@ class AddTimeRangeTask implements Runnable {
          e.printStackTrace();
          // Assumes getCondition holds a TimeSlot; any other type causes a ClassCastException
          // inside this catch block.
-         AnalyticsLogger.logEvent("InvaildTimeRangeException: Failed to add media time", ((TimeSlot) range.getCondition()).toString());
+         AnalyticsLogger.logAnomaly("InvaildTimeRangeException: Failed to add media time", ((TimeSlot) range.getCondition()).toString());
       }
    }
 }

@@ -30,8 +30,8 @@ public class MonthConditionPageActivity extends DayAndNightConditionPage<MonthCo
 
     @Override
     public void saveCondition(MonthCondition item, DayNightCondition scond, Media settings2) {
-        // The media argument is not used; only the day/night choice is stored for this month id,
-        // and then the presenter reloads.
+        // The media argument is not used; the image of this month id and day part is deleted, and
+        // then the presenter reloads.
         App.getInstance().getRepository().deleteByTypeAndParams(getCondition(), item.getId(), scond);
         presenter.onChanged();
     }

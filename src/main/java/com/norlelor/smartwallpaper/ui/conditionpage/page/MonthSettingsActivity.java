@@ -50,7 +50,7 @@ public class MonthSettingsActivity extends BaseConditionActivity<MonthCondition>
         nightTimeChoice = (PreferenceDialogChoice)findViewById(R.id.sett_night_time);
         nightTimeChoice.setLabels(labels);
 
-        if (!getPermissionManager().getLocationPermission().isGranted()) { // without a saved location there is no sunrise/sunset table
+        if (!getPermissionManager().getLocationPermission().isGranted()) { // without location permission there is no sunrise/sunset table
             // Night mode is written as enabled and applied before its value is read back below, so
             // the toggle shows the stored state.
             settings.setNightEnabledAndApply(ConditionType.MONTH, true);

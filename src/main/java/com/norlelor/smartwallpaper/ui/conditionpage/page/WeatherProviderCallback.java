@@ -28,7 +28,8 @@ class WeatherProviderCallback implements WeatherListener {
     public void onConditionFailed(final WeatherProviderFail fail) {
         // The failure is logged before the listener is told about it.
         AnalyticsLogger.logEvent("ENVIRONMENT-ANOMALY", "FailUpdateWeather.WeatherConditionPage", fail.getMessage());
-        listener.onFailed(fail.getCode());
+        // Finished first: it reloads the page, which would hide the warning that onFailed shows.
         listener.onFinished();
+        listener.onFailed(fail.getCode());
     }
 }
