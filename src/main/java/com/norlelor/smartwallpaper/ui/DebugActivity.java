@@ -145,16 +145,14 @@ public class DebugActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes to the folder "test" of external storage (/storage/emulated/0/test), made if missing.
-     * Any failure is only printed, and the stream is closed in every case.
+     * Writes into /storage/emulated/0/test/, which must already exist. Any failure is only printed,
+     * and the stream is closed in every case.
      */
     private void saveBitmap(Bitmap bitmap, String filename){
         FileOutputStream out = null;
 
         try {
-            File folder = new File(Environment.getExternalStorageDirectory(), "test");
-            folder.mkdirs();
-            out = new FileOutputStream(new File(folder, filename + ".jpg"));
+            out = new FileOutputStream("/storage/emulated/0/test/" + filename + ".jpg");
             // The data is PNG even though the file is named ".jpg". PNG ignores the quality value
             // of 100.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -57,7 +57,7 @@ public class DebugActivityTest {
             AlertDialog menu = (AlertDialog) activity.buildDebugMenu();
             menu.show();
             ListView list = menu.getListView();
-            for (String entry : new String[] {"_updateShowSunriseSunset", "_updateWeatherProvider", "_showDisplayInfo", "_debug2"}) {
+            for (String entry : new String[] {"_updateShowSunriseSunset", "_updateWeatherProvider", "_showDisplayInfo", "_getWallpaperInfo", "_getCurrentWallpaperImage", "_debug2"}) {
                 for (int i = 0; i < list.getCount(); i++) {
                     if (entry.equals(list.getItemAtPosition(i))) {
                         list.performItemClick(list.getChildAt(i), i, i);
@@ -70,6 +70,7 @@ public class DebugActivityTest {
             }
             String log = ((TextView) activity.findViewById(R.id.txt_test)).getText().toString();
             assertTrue(log, log.contains("ScreenSize["));
+            assertTrue(log, log.contains("WallpaperManager.Image[1080x1920]"));
             assertTrue(log, log.contains("> 2"));
             assertTrue(log, log.contains("Sunrise: "));
             assertTrue(log, log.contains("WeatherProvider[") && log.toLowerCase().contains("snow"));
