@@ -1,12 +1,12 @@
-// Stand-in for the FishBun gallery picker (not served): lists the device's images (MediaStore),
-// lets the user tick up to the picker count and returns their paths under Define.INTENT_PATH.
+// Stand-in for the FishBun gallery picker (not served): lists the images in the phone's Pictures
+// and DCIM folders, lets the user tick up to the picker count and returns their paths under
+// Define.INTENT_PATH.
 package com.sangcomz.fishbun;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.sangcomz.fishbun.define.Define;
 
+import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 public class AlbumActivity extends Activity {
@@ -70,22 +72,27 @@ public class AlbumActivity extends Activity {
         setContentView(root);
     }
 
+    /**
+     * The pictures on the phone's external storage (Pictures and DCIM, with their sub-folders),
+     * found by reading the folders, as this host has no media index.
+     */
     private void loadImages(boolean noGif) {
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE},
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor == null) {
+        addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), noGif);
+        addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), noGif);
+    }
+
+    private void addImages(File folder, boolean noGif) {
+        File[] files = folder.listFiles();
+        if (files == null) {
             return;
         }
-        try {
-            while (cursor.moveToNext()) {
-                if (noGif && "image/gif".equals(cursor.getString(1))) {
-                    continue;
-                }
-                images.add(cursor.getString(0));
+        for (File file : files) {
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            if (file.isDirectory()) {
+                addImages(file, noGif);
+            } else if (type != null && type.startsWith("image/") && !(noGif && type.equals("image/gif"))) {
+                images.add(file.getPath());
             }
-        } finally {
-            cursor.close();
         }
     }
 

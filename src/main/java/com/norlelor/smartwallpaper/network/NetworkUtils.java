@@ -26,7 +26,9 @@ public class NetworkUtils {
     public static String getWifiSsid(Context context) {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm != null ? wm.getConnectionInfo() : null;
-        return info != null ? cleanSsid(info.getSSID()) : null;
+        String ssid = info != null ? cleanSsid(info.getSSID()) : null;
+        // Off Wi-Fi the phone reports UNKNOWN_SSID instead of a name.
+        return WifiManager.UNKNOWN_SSID.equals(ssid) ? null : ssid;
     }
 
     /**

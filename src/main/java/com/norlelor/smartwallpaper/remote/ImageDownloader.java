@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -26,10 +27,24 @@ public class ImageDownloader {
         this.context = context;
     }
 
+    /**
+     * A cancel that came while the download link was fetched ends this download before it starts;
+     * the flag is cleared once a download has ended, so the next one runs.
+     */
     public void download(DownloadRequest request, DownloadCallback callback) {
-        cancelled = false;
+        if (cancelled) {
+            cancelled = false;
+            callback.onSuccess(request, true, true);
+            return;
+        }
         Observable.create(new ImageDownloadOnSubscribe(this, request))
                 .subscribeOn(Schedulers.io())
+                .doAfterTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        cancelled = false;
+                    }
+                })
                 .subscribe(new DownloadSubscriber(this, callback, request));
     }
 

@@ -100,8 +100,9 @@ public class LiveWallpaperEngine extends GLWallpaperEngine implements
         this.visible = visible;
 
         if (visible) {
-            // Settings changed in the app apply when the home screen shows again.
-            wallpaper.loadSettings();
+            // Settings changed in the app apply when the home screen shows again, the scroll
+            // steps of the home-screen count too.
+            wallpaper.reloadWallpaper(true);
         }
         renderer.setVisible(visible);
 

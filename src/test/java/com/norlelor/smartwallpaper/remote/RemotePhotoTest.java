@@ -246,6 +246,25 @@ public class RemotePhotoTest {
         assertFalse(new File(WallpaperDirectory.getWallpaperDirectory(), photo.getLocalFileName()).exists());
     }
 
+    @Test
+    public void cancelWhileTheLinkIsFetchedLeavesNoFileAndUseDownloadsAgain() throws Exception {
+        startServer(PhotoApiServer.DEFAULT_DATA, 50);
+        UnsplashPhoto photo = syncFirstPage().get(0);
+        File file = new File(WallpaperDirectory.getWallpaperDirectory(), photo.getLocalFileName());
+        final UnsplashActivity photoScreen = Robolectric.buildActivity(UnsplashActivity.class,
+                UnsplashActivity.newIntent(RuntimeEnvironment.getApplication(), photo)).setup().get();
+
+        photoScreen.findViewById(R.id.btn_ok).performClick();
+        photoScreen.findViewById(R.id.btn_cancel).performClick();
+        waitFor(() -> photoScreen.findViewById(R.id.download_shadow).getVisibility() == View.GONE);
+        assertFalse(photoScreen.isFinishing());
+        assertFalse(file.exists());
+
+        photoScreen.findViewById(R.id.btn_ok).performClick();
+        waitFor(photoScreen::isFinishing);
+        assertTrue(file.exists());
+    }
+
     private static List<UnsplashPhoto> syncFirstPage() throws Exception {
         final boolean[] done = new boolean[1];
         new UnsplashApiClient().syncImagesForPage(1, new UnsplashApiClient.UnsplashRequestListener<Void>() {

@@ -245,5 +245,15 @@ public class LiveWallpaperEngineTest {
         engine.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 120, 100, 0));
         float expected = 180f / engine.getSurface().getWidth() / 2;
         assertEquals(expected, (float) rig.renderer("offset"), 0.01f);
+
+        // A new home-screen count applies when the home screen shows again: 5 screens, 4 steps.
+        settings.setScrollingHomescreens(5);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        now = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        engine.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 280, 100, 0));
+        engine.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 120, 100, 0));
+        assertEquals(180f / engine.getSurface().getWidth() / 4, (float) rig.renderer("offset"), 0.01f);
     }
 }

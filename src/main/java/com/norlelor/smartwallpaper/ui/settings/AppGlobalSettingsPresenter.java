@@ -100,6 +100,8 @@ public class AppGlobalSettingsPresenter {
 		this.settings.clearLastWeatherCodeUpdateTime();
 		this.settings.clearLocationUpdateTime();
 		this.settings.setManualLocation(location);
+		// A place is picked only while the phone's location shows off: from now on the place is used.
+		this.settings.setUsePhoneLocation(false);
 		this.view.showLocation(getLocationDescription(), hasLocationValue());
 		refreshLocationData();
 	}

@@ -10,12 +10,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.os.Environment;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlelor.smartwallpaper.App;
@@ -26,6 +32,8 @@ import com.norlelor.smartwallpaper.model.NetworkCondition;
 import com.norlelor.smartwallpaper.model.RandomCondition;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.NetworkConditionPageActivity;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.RandomConditionPageActivity;
+import com.norlelor.smartwallpaper.wallpaper.WallpaperRig;
+import com.sangcomz.fishbun.AlbumActivity;
 import com.sangcomz.fishbun.define.Define;
 
 import org.junit.Before;
@@ -35,10 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The Wi-Fi network page (the phone's configured networks from the Wi-Fi shadow) and the random
@@ -103,6 +116,27 @@ public class NetworkRandomPagesTest {
         assertEquals(0, list(page).getAdapter().getItemCount());
     }
 
+    @Test
+    public void networkPageHeaderNamesTheWifiInUseAndNoneOffWifi() throws Exception {
+        repository.saveG(WallpaperRig.selection(NetworkCondition.NO_WIFI, WallpaperRig.image("offline", 8, 8)));
+        repository.saveG(WallpaperRig.selection(NetworkCondition.WIFI_WITHOUT_IMAGE, WallpaperRig.image("wifi", 8, 8)));
+        NetworkConditionPageActivity page = Robolectric.buildActivity(NetworkConditionPageActivity.class).setup().get();
+        assertEquals(page.getString(R.string.sett_network_nowifi), header(page, R.id.header_text_title));
+        assertEquals(View.GONE, page.findViewById(R.id.header_text_subtitle).getVisibility());
+
+        WifiInfo cafe = ShadowWifiInfo.newInstance();
+        shadowOf(cafe).setSSID("Cafe");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(cafe);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        page = Robolectric.buildActivity(NetworkConditionPageActivity.class).setup().get();
+        assertEquals("Cafe", header(page, R.id.header_text_subtitle));
+    }
+
+    private static String header(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     /** The random page's add button picks several files at once. */
     private static void addToPool(Activity page, File... files) {
         page.findViewById(R.id.fabBtn).performClick();
@@ -119,6 +153,40 @@ public class NetworkRandomPagesTest {
     }
 
     @Test
+    public void galleryListsThePhonesPicturesAndTheTickedOnesJoinThePool() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        pictures.mkdirs();
+        camera.mkdirs();
+        File beach = new File(pictures, "beach.jpg");
+        File city = new File(camera, "city.png");
+        for (File file : new File[]{beach, city, new File(pictures, "moving.gif"), new File(pictures, "notes.txt")}) {
+            assertTrue(file.createNewFile());
+        }
+        RandomConditionPageActivity page = Robolectric.buildActivity(RandomConditionPageActivity.class).setup().get();
+        page.findViewById(R.id.fabBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.source_gallery).performClick();
+        Intent openAlbum = shadowOf(page).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, openAlbum).setup().get();
+
+        ViewGroup albumView = (ViewGroup) shadowOf(album).getContentView();
+        ListView pictureList = (ListView) albumView.getChildAt(0);
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < pictureList.getCount(); i++) {
+            listed.add(pictureList.getItemAtPosition(i));
+        }
+        assertEquals(Set.of(beach.getPath(), city.getPath()), new HashSet<>(listed));
+        pictureList.performItemClick(null, 0, 0);
+        pictureList.performItemClick(null, 1, 1);
+        albumView.getChildAt(1).performClick();
+
+        shadowOf(page).receiveResult(openAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        idle();
+        assertEquals(2, repository.listByIdH().getEntries().size());
+        assertEquals(2, list(page).getAdapter().getItemCount());
+    }
+
+    @Test
     public void randomPageAddsSeveralAsksBeforeADuplicateAndRemovesMissingFiles() throws Exception {
         File a = TimePageTest.image("r1.png");
         File b = TimePageTest.image("r2.png");
@@ -127,13 +195,19 @@ public class NetworkRandomPagesTest {
         assertEquals(2, repository.listByIdH().getEntries().size());
         assertEquals(2, list(page).getAdapter().getItemCount());
 
-        // a file already in the pool asks first
-        addToPool(page, a);
+        // a file already in the pool asks first; Yes adds that file once more
+        File c = TimePageTest.image("r3.png");
+        addToPool(page, a, c);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getString(R.string.warn_duplicate), ((TextView) confirm.findViewById(R.id.text)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(3, repository.listByIdH().getEntries().size());
+        List<String> pool = new ArrayList<>();
+        for (ConditionEntry<RandomCondition> entry : repository.listByIdH().getEntries()) {
+            pool.add(entry.getCondition().getUri().getLastPathSegment());
+        }
+        Collections.sort(pool);
+        assertEquals(List.of("r1.png", "r1.png", "r2.png", "r3.png"), pool);
 
         // a pool file gone from the disk: the warning removes it on tap
         assertTrue(b.delete());
@@ -143,7 +217,7 @@ public class NetworkRandomPagesTest {
         warning.performClick();
         idle();
         List<ConditionEntry<RandomCondition>> left = repository.listByIdH().getEntries();
-        assertEquals(2, left.size());
+        assertEquals(3, left.size());
         assertEquals(View.GONE, warning.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.smartwallpaper.ui.conditionpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norlelor.smartwallpaper.App;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +119,34 @@ public class TimePageTest {
         assertEquals(0, rows(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.fabBtn).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.warning_container).getVisibility());
+    }
+
+    /** A finger drag on the view, from its middle, by dy pixels in steps. */
+    private static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void headerHoldsOnlyThePageTextsAndCollapsesWhenTheListScrolls() {
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        CollapsingToolbarLayout header = (CollapsingToolbarLayout) ((ViewGroup) page.findViewById(R.id.appbar)).getChildAt(0);
+        assertFalse(header.isTitleEnabled());
+        View toolbarTitle = page.findViewById(R.id.toolbar_title_container);
+        assertEquals(View.GONE, toolbarTitle.getVisibility());
+
+        drag(page.findViewById(R.id.list), -400);
+        assertEquals(View.VISIBLE, toolbarTitle.getVisibility());
+        drag(page.findViewById(R.id.list), 400);
+        assertEquals(View.GONE, toolbarTitle.getVisibility());
     }
 
     @Test

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import weatherserver.WeatherServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppGlobalSettingsActivityTest {
     private AppGlobalSettingsActivity activity;
@@ -116,7 +118,8 @@ public class AppGlobalSettingsActivityTest {
     }
 
     @Test
-    public void pickedPlaceIsShownAndStored() {
+    public void pickedPlaceIsShownStoredAndUsedForTheWeather() throws Exception {
+        WeatherServer server = WeatherServer.start(App.getInstance());
         assertTrue(activity.findViewById(R.id.sett_select_location).isEnabled());
         tapRow(R.id.sett_select_location);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -138,6 +141,14 @@ public class AppGlobalSettingsActivityTest {
         assertEquals(59.91, stored.getLatitude(), 1e-9);
         assertEquals(10.75, stored.getLongitude(), 1e-9);
         assertEquals("Oslo", description(R.id.sett_select_location));
+
+        // the weather reads the picked place: the stand-in's Oslo weather comes back
+        for (int i = 0; i < 1000 && Weather.getCurrent() != Weather.snow; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.stop();
+        assertEquals(Weather.snow, Weather.getCurrent());
     }
 
     @Test
