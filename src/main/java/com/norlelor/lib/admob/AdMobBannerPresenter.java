@@ -83,7 +83,7 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
 
         // Without an ad view this does nothing instead of throwing.
         if (adView != null && adRequest != null) {
-            adView.b();
+            adView.a();
             adView.setVisibility(View.GONE);
         }
     }
