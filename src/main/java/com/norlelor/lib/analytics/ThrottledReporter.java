@@ -48,7 +48,8 @@ public class ThrottledReporter {
             try {
                 // This uses the unprefixed key, so it never collides with the throttled keys. Any
                 // exception, including an uninitialized logger, is printed and gives false.
-                if (!wasReported(context, ignoreId)) {
+                if (Math.abs(System.currentTimeMillis() - getTimestamp(context, ignoreId))
+                        >= 24L * 60 * 60 * 1000) {
                     AnalyticsLogger.logEvent(category, action, label);
                     saveTimestamp(context, ignoreId);
                     return true;
