@@ -68,10 +68,9 @@ public class TimeCondition extends Condition implements ConditionInterface<TimeC
 
         for (TimeCondition item : list)
         {
-            // A gap between neighbours only counts when the end does not exactly equal the next
-            // start; overlapping neighbours also produce a range here, from the earlier end back
-            // to the later start.
-            if (prec != null && prec.getEndMillisec() != item.getStartMillisec())
+            // A gap between neighbours only counts when the end is before the next start;
+            // overlapping or touching neighbours produce no range here.
+            if (prec != null && prec.getEndMillisec() < item.getStartMillisec())
                news.add(fromTimeRange( prec.getEnd(), item.getStart() ));
 
             prec = item;
@@ -87,7 +86,7 @@ public class TimeCondition extends Condition implements ConditionInterface<TimeC
             final TimeCondition first = list.get(0);
             final TimeCondition last = list.get(list.size() - 1);
 
-            if (last.getEndMillisec() != first.getStartMillisec())
+            if (last.getEndMillisec() != first.getStartMillisec() && !(last.isOverDay() && last.getEndMillisec() > first.getStartMillisec()))
             {
                 // C'è un buco!
 

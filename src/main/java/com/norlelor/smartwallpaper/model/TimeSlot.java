@@ -41,7 +41,7 @@ public class TimeSlot extends Condition {
         TimeSlot prev = null;
 
         for (TimeSlot s : timeSlots) {
-            if (prev != null && prev.getEndMillis() != s.getStartMillis()) {
+            if (prev != null && prev.getEndMillis() < s.getStartMillis()) {
                 virtualRows.add(TimeSlot.of(prev.getEndTime(), s.getStartTime()));
             }
             prev = s;
@@ -51,7 +51,7 @@ public class TimeSlot extends Condition {
             TimeSlot first = timeSlots.get(0);
             TimeSlot last = timeSlots.get(timeSlots.size() - 1);
 
-            if (last.getEndMillis() != first.getStartMillis()) {
+            if (last.getEndMillis() != first.getStartMillis() && !(last.isOvernight() && last.getEndMillis() > first.getStartMillis())) {
                 // When the day's first slot starts at 00:00 or the last ends at 23:59:59.999, the
                 // wrap gap is filled on one side only instead of by an overnight slot.
                 if (first.getStartMillis() == TimeSlot.startOfDay().getMillisOfDay() || last.getEndMillis() == TimeSlot.endOfDay().getMillisOfDay()) {
