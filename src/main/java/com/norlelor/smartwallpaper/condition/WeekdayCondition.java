@@ -49,8 +49,7 @@ public class WeekdayCondition extends Condition implements ConditionInterface<We
         // Code minus 100 gives the day-of-week number (1 = Monday through 7 = Sunday), matching
         // the getDayOfWeek numbering used for comparison.
         this.weekDayNumber = code - 100;
-        // Computed once when the object is built, and these constants are built when the class
-        // loads, so the value is fixed to the day of loading and does not move forward later.
+        // Initial value only; the getter recomputes it so that it follows the current day.
         this.nextDateTime = calculateNextDatetime(this);
         this.color = color;
     }
@@ -108,6 +107,7 @@ public class WeekdayCondition extends Condition implements ConditionInterface<We
 
     public DateTime getNextDateTime()
     {
+        nextDateTime = calculateNextDatetime(this);
         return nextDateTime;
     }
 
