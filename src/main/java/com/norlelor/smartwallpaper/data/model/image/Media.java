@@ -148,6 +148,8 @@ public class Media implements Serializable {
             boolean fullSizeFileExists = FileUtil.getOldLegacyWallpaperFile(getFileName(), ImageSize.FullSize).exists();
 
             return thumbnailFileExists && fullSizeFileExists;
+        } else if (mediaType == MediaType.INVALID_OR_UNKNOWN) {
+            return false;
         } else {
             return existsMediaLinkContent(context) || existsMediaLinkFile();
         }

@@ -148,7 +148,7 @@ public class Media implements Serializable {
         return isThumbnail() ?
                 StorageUtils.getImageFile(getFileName(), ImageSize.Thumbnail).exists() && StorageUtils.getImageFile(getFileName(), ImageSize.FullSize).exists()
                 :
-                existsInMediaStore(context) || existsAsFile();
+                mediaType != -10 && (existsInMediaStore(context) || existsAsFile());
     }
 
     public Uri getUri() {
