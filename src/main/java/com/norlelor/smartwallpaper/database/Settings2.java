@@ -240,10 +240,9 @@ public class Settings2 {
         // Preference values serve only as defaults; once the table holds a key, the table value
         // wins. The same pattern is used by the other getters that read PrefsStore.
         String has = readString(hasSavedLocation, PrefsStore.getString(context, hasSavedLocation, "0"));
-        // This reads the hasSavedLocation key as a long, not lastLocationUpdateTime, and findEntry
-        // may write the preference time under that key. With "1" stored, the result is 1, which
-        // passes the > 0 test.
-        long longUpdateTime = readLong(hasSavedLocation, PrefsStore.getLong(context, lastLocationUpdateTime, 0));
+        // This reads the lastLocationUpdateTime key as a long, and findEntry may write the
+        // preference time under that key. A cleared time of 0 fails the > 0 test.
+        long longUpdateTime = readLong(lastLocationUpdateTime, PrefsStore.getLong(context, lastLocationUpdateTime, 0));
 
         return ("1".equals(has) && longUpdateTime > 0);
     }
