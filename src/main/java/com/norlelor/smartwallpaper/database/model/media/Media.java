@@ -114,9 +114,8 @@ public class Media implements Serializable {
         boolean fileExists = false;
 
         try {
-            File file = new File(URI.create(imagePath));
             File otherFile = new File(imagePath);
-            if (file.exists() || otherFile.exists()) {
+            if (otherFile.exists() || new File(URI.create(imagePath)).exists()) {
                 fileExists = true;
             }
         } catch (SecurityException e) {
