@@ -34,9 +34,8 @@ class HardwareLocationListener implements LocationListener {
         answered = true;
         // Remove the listener you previously added
         if (outerProvider.hasLocationPermission()) {
-            // Removes whatever listener the provider currently holds, which is the most recent one
-            // if several requests overlap.
-            outerProvider.locationManager.removeUpdates(outerProvider.locationListener);
+            // Removes only this listener, so overlapping requests keep their own registrations.
+            outerProvider.locationManager.removeUpdates(this);
         }
 
         this.callback.onLocationReceived(UserLocation.fromLocation(location, 2));

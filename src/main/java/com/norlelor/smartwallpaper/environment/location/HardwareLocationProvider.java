@@ -116,8 +116,6 @@ public class HardwareLocationProvider {
                 return;
             }
 
-            // The listener is kept in a field so HardwareLocationListener can remove it after a
-            // fix arrives.
             final HardwareLocationListener listener = new HardwareLocationListener(this, callback);
             locationListener = listener;
             // Updates are delivered on the main looper, so the callbacks run on the main thread.
