@@ -202,7 +202,7 @@ public class UserLocationManager implements android.location.LocationListener,
                     // location, if it has one.
                     LocationAvailability locationAvailability = googleFusedLocationProviderApi.getLocationAvailability(googleApiClient);
 
-                    if(locationAvailability.isLocationAvailable()) {
+                    if(locationAvailability != null && locationAvailability.isLocationAvailable()) {
                         Location lastUserLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                         // Saves before notifying, so the listener can read the new value from
                         // shared preferences.
@@ -317,7 +317,7 @@ public class UserLocationManager implements android.location.LocationListener,
                 notifyUpdateFailDueToNoProviderEnabled(new FailCause("LocationNoLocationProviderEnabled"));
             }
         }catch(SecurityException ex) {
-            notifyUpdateFail(new FailCause("LocationTimeout"));
+            notifyUpdateFailDueToNoPermission(new FailCause("LocationSecurityException"));
         }
     }
 
