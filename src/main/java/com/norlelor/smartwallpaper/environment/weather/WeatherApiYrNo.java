@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalInstantException;
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -40,8 +41,8 @@ public class WeatherApiYrNo extends WeatherApi {
     }
 
     /**
-     * Turns "2020-01-01T12:00:00Z" into "2020-01-01 12:00:00" and parses that as local time,
-     * ignoring the zone marker. It returns null for null input.
+     * Turns "2020-01-01T12:00:00Z" into "2020-01-01 12:00:00", parses that as UTC and returns
+     * the matching time in the default zone. It returns null for null input.
      */
     private LocalDateTime parseYrNoTime(String timeFromXml) {
         LocalDateTime time = null;
@@ -50,7 +51,7 @@ public class WeatherApiYrNo extends WeatherApi {
             String timeStringToParse = timeFromXml.replace("T", " ").replace("Z", "").trim();
             DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
             try {
-                time = dtf.parseLocalDateTime(timeStringToParse);
+                time = new LocalDateTime(dtf.withZoneUTC().parseMillis(timeStringToParse));
             } catch (IllegalInstantException e) {
                 Crash.report(e, "Failed to parse YrNo time");
             }
@@ -202,15 +203,15 @@ public class WeatherApiYrNo extends WeatherApi {
         }
 
         /**
-         * Compares instants after converting in the default zone. The start is inclusive and the
+         * Compares instants after converting in the UTC zone. The start is inclusive and the
          * end is exclusive.
          */
         public boolean matchesTime(LocalDateTime t) {
             boolean match = false;
             if (haveTime()) {
-                long milis = t.toDateTime().getMillis();
-                long milisFrom = fromTime.toDateTime().getMillis();
-                long milisTo = toTime.toDateTime().getMillis();
+                long milis = t.toDateTime(DateTimeZone.UTC).getMillis();
+                long milisFrom = fromTime.toDateTime(DateTimeZone.UTC).getMillis();
+                long milisTo = toTime.toDateTime(DateTimeZone.UTC).getMillis();
                 match = (milisFrom <= milis) && ((milisTo > milis));
             }
 
