@@ -122,7 +122,7 @@ public enum WeatherCodeRawOWM {
 
     //Clouds
     Overcast_clouds(804, "overcast clouds", WeatherTypeEnum.Cloudy),
-    Few_clouds(801, "few clouds", WeatherTypeEnum.Cloudy),
+    Few_clouds(801, "few clouds", WeatherTypeEnum.Partialy_cloudy),
     Scattered_clouds(802, "scattered clouds", WeatherTypeEnum.Partialy_cloudy),
     Broken_clouds(803, "broken clouds", WeatherTypeEnum.Partialy_cloudy);
 

@@ -109,7 +109,7 @@ public enum WeatherCondition {
 
     /* Clouds */
     Overcast_clouds(804, "overcast clouds", Weather.cloudy),
-    Few_clouds(801, "few clouds", Weather.cloudy),
+    Few_clouds(801, "few clouds", Weather.partlyCloudy),
 
     Scattered_clouds(802, "scattered clouds", Weather.partlyCloudy),
     Broken_clouds(803, "broken clouds", Weather.partlyCloudy);
