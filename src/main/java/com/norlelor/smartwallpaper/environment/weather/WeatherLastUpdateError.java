@@ -41,7 +41,7 @@ public class WeatherLastUpdateError {
     }
 
     public static void setWeatherUpdateErrorDueToApiProvider(Context context) {
-        setWeatherUpdateLastError(context, NO_ERROR_ALL_GOOD);
+        setWeatherUpdateLastError(context, API_FAIL);
     }
 
     public static void setNoError(Context context) {
