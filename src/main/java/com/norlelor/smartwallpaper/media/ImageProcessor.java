@@ -375,8 +375,9 @@ public class ImageProcessor implements Serializable {
 
             log("openAndAdaptToSurface.decodeStream.openBitmap(uncut): " + openBitmapUncut.getWidth() + "left" + openBitmapUncut.getHeight());
 
-            // Cut the decoded image
-            openBitmap = cropBitmap(openBitmapUncut, crop);
+            // Cut the decoded image (crop is in file coordinates, the bitmap is sampled)
+            openBitmap = cropBitmap(openBitmapUncut, new Rect(crop.left / calculatedInSampleSize, crop.top / calculatedInSampleSize,
+                    crop.right / calculatedInSampleSize, crop.bottom / calculatedInSampleSize));
         }
 
         log("openAndAdaptToSurface.decodeStream.openBitmap: " + openBitmap.getWidth() + "left" + openBitmap.getHeight());
