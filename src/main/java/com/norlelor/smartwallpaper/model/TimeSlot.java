@@ -98,7 +98,7 @@ public class TimeSlot extends Condition {
 
     /**
      * An overnight slot is split at midnight into a before and an after part, and containment
-     * holds if any pair of plain parts matches.
+     * holds if each part of the other slot lies within a part of this one.
      */
     private boolean includesWrapped(TimeSlot other, TimeSlot manyHours) {
         boolean isOtherOvernight = other.isOvernight();
@@ -124,10 +124,10 @@ public class TimeSlot extends Condition {
         TimeSlot manyHoursAfterMidnight = TimeSlot.of(LocalTime.fromMillisOfDay(!isManyHoursOvernight ? manyHours.getStartMillis() : 0),
                 LocalTime.fromMillisOfDay(manyHours.getEndMillis()));
 
-        return contains(lessHoursBeforeMidnight, manyHoursBeforeMidnight) ||
-                contains(lessHoursBeforeMidnight, manyHoursAfterMidnight) ||
-                contains(lessHoursAfterMidnight, manyHoursBeforeMidnight) ||
-                contains(lessHoursAfterMidnight, manyHoursAfterMidnight);
+        return (contains(lessHoursBeforeMidnight, manyHoursBeforeMidnight) ||
+                contains(lessHoursAfterMidnight, manyHoursBeforeMidnight)) &&
+                (contains(lessHoursBeforeMidnight, manyHoursAfterMidnight) ||
+                contains(lessHoursAfterMidnight, manyHoursAfterMidnight));
     }
 
     public boolean containsTime(LocalTime startTime) {
