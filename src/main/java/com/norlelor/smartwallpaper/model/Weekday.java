@@ -38,7 +38,7 @@ public class Weekday extends Condition {
         super(ConditionType.WEEKDAY, id, decoId);
         // Joda day of week runs from 1 for Monday to 7 for Sunday, so monday (101) gets index 1.
         this.index = id - 100; // ids are 100 + day of week
-        // Computed once when the class loads, so nextDate does not change as days pass.
+        // Initial value only; getNextDate computes it again from the current day.
         nextDate = computeNextDate(this);
         this.color = color;
     }
@@ -83,6 +83,7 @@ public class Weekday extends Condition {
     }
 
     public DateTime getNextDate() {
+        nextDate = computeNextDate(this);
         return nextDate;
     }
 

@@ -26,6 +26,7 @@ import com.norlelor.smartwallpaper.ui.conditionpage.page.MonthConditionPageActiv
 import com.norlelor.smartwallpaper.ui.conditionpage.page.WeatherConditionPageActivity;
 import com.norlelor.smartwallpaper.ui.conditionpage.page.WeekdayConditionPageActivity;
 
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,17 @@ public class DayNightPagesTest {
 
         deleteThroughViewer(page, row(page, 0).findViewById(R.id.container_day));
         assertFalse(repository.listRecentN().findEntryWithKey(Weekday.getToday(), DayNightCondition.DAY).hasCondition());
+
+        // a day later, in the same process, the page starts at the new day
+        DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + 24L * 3600 * 1000);
+        try {
+            page = Robolectric.buildActivity(WeekdayConditionPageActivity.class).setup().get();
+            row(page, 0).findViewById(R.id.container_day).performClick();
+            TimePageTest.pickFromGallery(page, TimePageTest.image("w2.png"));
+            assertTrue(repository.listRecentN().findEntryWithKey(Weekday.getToday(), DayNightCondition.DAY).hasCondition());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test
