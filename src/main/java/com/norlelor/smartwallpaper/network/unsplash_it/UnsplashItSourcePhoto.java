@@ -15,14 +15,15 @@ public class UnsplashItSourcePhoto {
     public String authorUrl;
 
     /**
-     * postUrl is never read from the cursor, so extractUnsplashImageStringId gets null here and
-     * throws NullPointerException.
+     * postUrl is read from the cursor so that extractUnsplashImageStringId can derive the
+     * image string id from it.
      */
     public UnsplashItSourcePhoto(Cursor cursor) {
         width = cursor.getLong(cursor.getColumnIndex("width"));
         height = cursor.getLong(cursor.getColumnIndex("height"));
         author = cursor.getString(cursor.getColumnIndex("author"));
         authorUrl = cursor.getString(cursor.getColumnIndex("author_url"));
+        postUrl = cursor.getString(cursor.getColumnIndex("post_url"));
 
         unsplashImageStringId = extractUnsplashImageStringId(postUrl);
     }
