@@ -18,11 +18,6 @@ public class DownloadProgress {
         int percentAtual = (int) ((100 * total) / complete);
         if (percent != percentAtual) {
             percent = percentAtual;
-
-            // From 80 up it is reduced by one, so 100 reads as 99 and never signals completion.
-            if (percent >= 80) {
-                percent--;
-            }
         }
     }
 

@@ -225,7 +225,7 @@ public class RemotePhotoTest {
         waitFor(complete::get);
 
         assertFalse(percents.isEmpty());
-        assertTrue(percents.get(percents.size() - 1) > 0);
+        assertEquals(100, (int) percents.get(percents.size() - 1));
     }
 
     @Test
