@@ -240,7 +240,8 @@ public class UnsplashPhotoDownloader {
         // The polling thread stops on its next loop check, so one more update may still be posted.
         idDownloading = false;
 
-        if (unsplashPhoto.downloadId > 0) {
+        if (unsplashPhoto.downloadId > 0
+                && getImageDownloadStatus(unsplashPhoto.downloadId) != DownloadManager.STATUS_SUCCESSFUL) {
             manager.remove(unsplashPhoto.downloadId);
             manager.remove(unsplashPhoto.downloadId);
             listener.onInterrupt(unsplashPhoto.downloadId);
