@@ -16,6 +16,12 @@ public class BaseEmptyActionBarAppCompatActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        UiUtil.setEmptyActionBar(getCurrentActionBar());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         UiUtil.setEmptyActionBar(getCurrentActionBar());
         super.onCreate(savedInstanceState, persistentState);
