@@ -81,6 +81,7 @@ public class ActivitySelectAndCropImage extends AppCompatActivity {
     private String randomFilename;
     private Permission writeStoragePermission;
     private final int SELECT_IMAGE = 5;
+    private static final String STATE_RANDOM_FILENAME = "state_random_filename";
     //endregion
 
     //region Activity life cycle
@@ -88,6 +89,12 @@ public class ActivitySelectAndCropImage extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_RANDOM_FILENAME, randomFilename);
     }
 
 
@@ -226,6 +233,13 @@ public class ActivitySelectAndCropImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if(savedInstanceState != null) {
+            randomFilename = savedInstanceState.getString(STATE_RANDOM_FILENAME);
+            if(randomFilename != null) {
+                mOutputFileCroppedImage = FileUtil.getWallpaperFile(randomFilename, ImageSize.Original);
+            }
+        }
+
         // The request code 10 identifies this permission request in onRequestPermissionsResult.
         writeStoragePermission = new Permission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10);
 
@@ -254,8 +268,12 @@ public class ActivitySelectAndCropImage extends AppCompatActivity {
 
         final WallpaperType type = WallpaperType.fromCode(data.getInt(EXTRA_TYPE));
 
-        // A fresh name is made per run so a new image does not overwrite the files of another.
-        randomFilename = FileUtil.generateRandomFilename(type);
+        // A fresh name is made per run, kept across recreation, so a new image does not overwrite
+        // the files of another.
+        final boolean restored = randomFilename != null;
+        if(!restored) {
+            randomFilename = FileUtil.generateRandomFilename(type);
+        }
 
         if(type == WallpaperType.Weather) {
             final WeatherCondition weather = WeatherCondition.fromCode(data.getLong(EXTRA_FIRST_CONDITION));
@@ -375,6 +393,10 @@ public class ActivitySelectAndCropImage extends AppCompatActivity {
         }
         else {
             throw new RuntimeException("Invalid Wallpaper Type");
+        }
+
+        if(restored) {
+            return;
         }
 
         Intent intent = new Intent();
