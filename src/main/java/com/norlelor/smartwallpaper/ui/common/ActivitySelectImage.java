@@ -95,6 +95,12 @@ public class ActivitySelectImage extends AppCompatActivity {
 		super.onSaveInstanceState(outState, outPersistentState);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("random_filename", randomFilename);
+	}
+
 	/**
 	 * Every intent for this screen must carry EXTRA_TYPE, otherwise onCreate finishes with
 	 * ActivityFail.
@@ -215,6 +221,10 @@ public class ActivitySelectImage extends AppCompatActivity {
 		Bundle extras = getIntent().getExtras();
 		if (extras == null || !getIntent().hasExtra(EXTRA_TYPE)) {
 			returnToParentActivity(ActivityResult.ActivityFail, null);
+		} else if (savedInstanceState != null && savedInstanceState.getString("random_filename") != null) {
+			// The chooser is already open, so only the listener is rebuilt
+			randomFilename = savedInstanceState.getString("random_filename");
+			doTheCrop();
 		} else {
 			// The storage permission is needed to save the processed image
 			if (!writeStoragePermission.isGranted()) {
@@ -226,7 +236,7 @@ public class ActivitySelectImage extends AppCompatActivity {
 	}
 
 	/**
-	 * Builds the completion listener for the wallpaper type, then opens the image chooser. The
+	 * Builds the completion listener for the wallpaper type, then opens the image chooser unless it is already open. The
 	 * listener must be set before the chooser starts, because onActivityResult calls it without a
 	 * null check. An unknown type throws before the chooser is shown.
 	 */
@@ -236,7 +246,10 @@ public class ActivitySelectImage extends AppCompatActivity {
 
 		// The filename is fixed here, before the chooser opens. The resize step and the database
 		// write in each listener must both use this same name.
-		randomFilename = FileUtil.generateRandomFilename(type);
+		final boolean restored = randomFilename != null;
+		if (!restored) {
+			randomFilename = FileUtil.generateRandomFilename(type);
+		}
 
 		if (type == WallpaperType.Weather) {
 			// These codes are read back with getLong. The static builders must therefore put them
@@ -356,6 +369,10 @@ public class ActivitySelectImage extends AppCompatActivity {
 			throw new RuntimeException("Invalid Wallpaper Type");
 		}
 
+		if (restored) {
+			return;
+		}
+
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -418,8 +435,8 @@ public class ActivitySelectImage extends AppCompatActivity {
 
 					Bitmap bMap = wallBits.loadBitmapFromFileOnNull(selectedimg);
 
-					// If the bitmap could not be decoded, no file is written, yet onNext still
-					// reports success.
+					// If the bitmap could not be decoded, no file is written and an error is
+					// reported.
 					if (bMap != null && !bMap.isRecycled()) {
 						bMap = wallBits.scaleBitmap(bMap);
 						bMap = wallBits.cropBitmap(bMap);
@@ -441,6 +458,9 @@ public class ActivitySelectImage extends AppCompatActivity {
 						if (!thumbnailBitmap.isRecycled()) {
 							thumbnailBitmap.recycle();
 						}
+					} else {
+						subscriber.onError(new Exception("Image could not be decoded"));
+						return;
 					}
 
 					subscriber.onNext(null);
