@@ -37,6 +37,7 @@ public class WeatherConditionPagePresenter extends BaseConditionPagePresenter<We
 	 * shows only the "updating" text, not the location and last-update lines.
 	 */
 	private boolean loadingWeather;
+	private boolean weatherFailed;
 	private DB db = App.getInstance().getDb();
 	private Settings settings = App.getInstance().getSettings();
 
@@ -116,6 +117,7 @@ public class WeatherConditionPagePresenter extends BaseConditionPagePresenter<We
 		// This must be set before the request starts so that any header redrawn meanwhile shows
 		// the "updating" message.
 		loadingWeather = true;
+		weatherFailed = false;
 		new WeatherProvider(getContext()).getWeather(new WeatherProvider.WeatherProviderListener() {
 
 			@Override
@@ -135,6 +137,7 @@ public class WeatherConditionPagePresenter extends BaseConditionPagePresenter<We
 				if (fail.getFailCode() == 2) {
 					showWarningMissingLocationPermission();
 				} else {
+					weatherFailed = true;
 					showFailUpdateWeatherWarning(R.string.warn_fail_weather_generic);
 				}
 
@@ -183,10 +186,11 @@ public class WeatherConditionPagePresenter extends BaseConditionPagePresenter<We
 			@Override
 			public void run() {
 				// This runs after the storage permission check. It replaces whatever warning is
-				// showing with the location-permission warning, or clears it.
+				// showing with the location-permission warning, or clears it unless the last
+				// weather update failed.
 				if (isMissingLocationPermission()) {
 					showWarningMissingLocationPermission();
-				} else {
+				} else if (!weatherFailed) {
 					getPageView().hidePageWarning();
 				}
 			}
@@ -207,7 +211,10 @@ public class WeatherConditionPagePresenter extends BaseConditionPagePresenter<We
 
 			@Override
 			public int getConditionIcon() {
-				// This dereferences currentCondition without a null check.
+				// No icon is shown while no weather code has been downloaded.
+				if (currentCondition == null) {
+					return 0;
+				}
 				return currentDayOrNight == DayOrNight.Day ? currentCondition.getIconDay() : currentCondition.getIconNight();
 			}
 
