@@ -19,8 +19,7 @@ class WeekdayItemComparator implements Comparator<ConditionPair<Weekday>> {
     public int compare(ConditionPair<Weekday> object, ConditionPair<Weekday> object2) {
         // A pair whose first entry is null, or has no next date, throws here.
         long diff = (object.getFirstEntry().getNextDate().getMillis() - object2.getFirstEntry().getNextDate().getMillis());
-        // The cast keeps only the low 32 bits. A 3,000,000,000 ms gap (about 35 days) turns
-        // negative and flips the order.
-        return (int) diff;
+        // Only the sign of the difference decides the order, so gaps of any size sort correctly.
+        return Long.compare(diff, 0L);
     }
 }
