@@ -317,8 +317,8 @@ public class HomePresenter implements PurchaseListener {
     }
 
     public void reportScreenStats() {
-        // warm up the wallpaper repository on the calling thread
-        new Thread(new WallpaperWarmupTask(this)).run();
+        // warm up the wallpaper repository on a separate thread
+        new Thread(new WallpaperWarmupTask(this)).start();
 
         try {
             Context context = this.view.getActivity().getApplicationContext();

@@ -95,9 +95,9 @@ public class HomePresenterImpl implements HomePresenter, PurchaseActionListener 
         };
 
         Thread fillWifiStartThread = new Thread(fillWifiStartTransitions);
-        // run() executes the runnable on the calling thread, so the Wi-Fi networks are saved
-        // synchronously before the screen stats block; no separate thread is started.
-        fillWifiStartThread.run();
+        // start() executes the runnable on a separate thread, so saving the Wi-Fi networks does
+        // not block the calling thread.
+        fillWifiStartThread.start();
 
         try {
             //Report screen infos
