@@ -19,7 +19,7 @@ public class ResolutionWallpaperImage extends WallpaperImage {
             String sourceIdentifier = image.getUri().toString() + "-" + screenName + "-" + source.getId();
             setIdentifier(sourceIdentifier);
         } else {
-            String sourceIdentifier = DateUtils.getCurrentMillis() + "-" + screenName + "-" + source.getId();
+            String sourceIdentifier = DateUtils.getCurrentMillis() + "-" + screenName + "-" + (source != null ? source.getId() : "");
             setIdentifier(sourceIdentifier);
         }
     }
