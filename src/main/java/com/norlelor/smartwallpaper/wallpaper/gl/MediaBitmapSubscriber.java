@@ -22,6 +22,7 @@ import rx.Subscriber;
         slot.renderer.imageHeight = bitmap.getHeight();
         slot.renderer.imageAspect = (slot.renderer.imageWidth * 1f / slot.renderer.imageHeight);
 
+        slot.destroyAllPictures();
         callback.post(new MediaBitmapRunnable(this, bitmap));
     }
 
@@ -39,6 +40,5 @@ import rx.Subscriber;
 
     @Override
     public void onCompleted() {
-        slot.destroyAllPictures();
     }
 }
