@@ -3,13 +3,12 @@ package com.norlelor.lib.admob;
 import android.view.View;
 
 import com.norlelor.lib.admob.mvp.AdMobBasePresenter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
 
 public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
     private boolean autoLoad;
-    private d adRequest;
+    private AdRequest adRequest;
     private AdView adView;
 
     public AdMobBannerPresenter(boolean autoLoad) {
@@ -17,22 +16,22 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
 
         // The request is built once and reused for every load.
         adRequest =
-                new e()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .b("352000000000001")
-                        .b("1825410EAD01E55082EAA70093ACFD17")
-                        .b("50E1DFF7E0D83805D586B691DC781388")
-                        .b("F75ED834D8079A25EAADDEF0E462407B")
-                        .b("5A82E2FEC00D01F641F799C4E4125B29")
-                        .b("352000000000002")
-                        .a();
+                new AdRequest.Builder()
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .addTestDevice("352000000000001")
+                        .addTestDevice("1825410EAD01E55082EAA70093ACFD17")
+                        .addTestDevice("50E1DFF7E0D83805D586B691DC781388")
+                        .addTestDevice("F75ED834D8079A25EAADDEF0E462407B")
+                        .addTestDevice("5A82E2FEC00D01F641F799C4E4125B29")
+                        .addTestDevice("352000000000002")
+                        .build();
     }
 
     @Override
     public void detachView() {
-        // adView.c() runs before super.detachView(), while the view is still attached.
+        // adView.destroy() runs before super.detachView(), while the view is still attached.
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.detachView();
     }
@@ -51,7 +50,7 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
     @Override
     public void onStart() {
         if (adView != null)
-            adView.b();
+            adView.resume();
 
         super.onStart();
     }
@@ -59,7 +58,7 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
     @Override
     public void onStop() {
         if (adView != null)
-            adView.a();
+            adView.pause();
 
         super.onStop();
     }
@@ -73,7 +72,7 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
 
             // With autoLoad true, this only hides the ad and sends no request.
             if (!autoLoad)
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
         } else
             throw new RuntimeException("Call setupAdMob() first");
     }
@@ -83,7 +82,7 @@ public class AdMobBannerPresenter extends AdMobBasePresenter<AdMobView> {
 
         // Without an ad view this does nothing instead of throwing.
         if (adView != null && adRequest != null) {
-            adView.a();
+            adView.pause();
             adView.setVisibility(View.GONE);
         }
     }
