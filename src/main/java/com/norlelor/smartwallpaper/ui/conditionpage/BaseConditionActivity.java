@@ -27,8 +27,8 @@ import com.norlelor.smartwallpaper.utils.ToastManager;
 
 /**
  * Base of the per-type settings screens: binds the layout's settings and handles their default
- * images. A picked image comes back to removeCondition (which stores it); a delete from the
- * viewer comes back to applyImageResult (which removes it).
+ * images. A picked image comes back to saveSelection (which stores it); a delete from the
+ * viewer comes back to deleteImage (which removes it).
  */
 public abstract class BaseConditionActivity<C extends Condition> extends ToolbarActivity
         implements MediaPickerListener<C> {
@@ -40,9 +40,9 @@ public abstract class BaseConditionActivity<C extends Condition> extends Toolbar
 
     public abstract void bindSettings(Settings2 settings);
 
-    public abstract void applyImageResult(ImageToVisualize<C> image);
+    public abstract void deleteImage(ImageToVisualize<C> image);
 
-    public abstract void removeCondition(MediaSelection<C> selection);
+    public abstract void saveSelection(MediaSelection<C> selection);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public abstract class BaseConditionActivity<C extends Condition> extends Toolbar
 
     @Override
     public void onMediaSelected(MediaSelection<C> selection) {
-        removeCondition(selection);
+        saveSelection(selection);
         notifyChanged(selection.getConditionType());
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseConditionActivity<C extends Condition> extends Toolbar
             }
             if (resultCode == 40) {
                 ImageToVisualize<C> image = ImageActivity.getImageFromIntent(data);
-                applyImageResult(image);
+                deleteImage(image);
                 notifyChanged(image.provider);
             }
         }

@@ -70,12 +70,12 @@ public class MonthSettingsActivity extends BaseConditionActivity<MonthCondition>
     }
 
     @Override
-    public void applyImageResult(ImageToVisualize<MonthCondition> item) {
+    public void deleteImage(ImageToVisualize<MonthCondition> item) {
         App.getInstance().getRepository().deleteDefaultOfType(item.provider);
     }
 
     @Override
-    public void removeCondition(MediaSelection<MonthCondition> media) {
+    public void saveSelection(MediaSelection<MonthCondition> media) {
         App.getInstance().getRepository().saveDefault(media);
     }
 

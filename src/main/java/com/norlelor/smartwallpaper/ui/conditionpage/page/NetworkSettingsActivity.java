@@ -25,12 +25,12 @@ public class NetworkSettingsActivity extends BaseConditionActivity<NetworkCondit
     }
 
     @Override
-    public void applyImageResult(ImageToVisualize<NetworkCondition> imageToVisualize) {
+    public void deleteImage(ImageToVisualize<NetworkCondition> imageToVisualize) {
         App.getInstance().getRepository().deleteByParam1String(imageToVisualize.item.getName());
     }
 
     @Override
-    public void removeCondition(MediaSelection<NetworkCondition> media) {
+    public void saveSelection(MediaSelection<NetworkCondition> media) {
         // The picked image is stored for the network, as on the Network page.
         App.getInstance().getRepository().saveG(media);
     }

@@ -34,12 +34,12 @@ public class RandomSettingsActivity extends BaseConditionActivity<RandomConditio
     }
 
     @Override
-    public void applyImageResult(ImageToVisualize<RandomCondition> imageToVisualize) {
+    public void deleteImage(ImageToVisualize<RandomCondition> imageToVisualize) {
         // do nothing
     }
 
     @Override
-    public void removeCondition(MediaSelection<RandomCondition> media) {
+    public void saveSelection(MediaSelection<RandomCondition> media) {
         // do nothing
     }
 

@@ -21,13 +21,13 @@ public class TimeSettingsActivity extends BaseConditionActivity<TimeSlot> {
     }
 
     @Override
-    public void applyImageResult(ImageToVisualize<TimeSlot> valueObj) {
+    public void deleteImage(ImageToVisualize<TimeSlot> valueObj) {
         // The viewer's delete clears the default image of the type.
         App.getInstance().getRepository().deleteDefaultOfType(valueObj.provider);
     }
 
     @Override
-    public void removeCondition(MediaSelection<TimeSlot> media) {
+    public void saveSelection(MediaSelection<TimeSlot> media) {
         App.getInstance().getRepository().saveDefault(media);
     }
 

@@ -94,13 +94,13 @@ public class WeatherSettingsActivity extends BaseConditionActivity<Weather> {
    }
 
    @Override
-   public void applyImageResult(ImageToVisualize<Weather> image) {
+   public void deleteImage(ImageToVisualize<Weather> image) {
       // The viewer's delete clears the default image of the type.
       App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 
    @Override
-   public void removeCondition(MediaSelection<Weather> mediaSelection) {
+   public void saveSelection(MediaSelection<Weather> mediaSelection) {
       App.getInstance().getRepository().saveDefault(mediaSelection);
    }
 }

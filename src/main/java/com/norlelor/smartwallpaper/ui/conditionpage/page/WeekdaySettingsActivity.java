@@ -81,13 +81,13 @@ public class WeekdaySettingsActivity extends BaseConditionActivity<Weekday> {
    }
 
    @Override
-   public void applyImageResult(ImageToVisualize<Weekday> image) {
+   public void deleteImage(ImageToVisualize<Weekday> image) {
       // The viewer's delete clears the default image of the type.
       App.getInstance().getRepository().deleteDefaultOfType(image.provider);
    }
 
    @Override
-   public void removeCondition(MediaSelection<Weekday> mediaSelection) {
+   public void saveSelection(MediaSelection<Weekday> mediaSelection) {
       App.getInstance().getRepository().saveDefault(mediaSelection);
    }
 
