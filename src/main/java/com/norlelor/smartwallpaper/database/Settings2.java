@@ -709,7 +709,7 @@ public class Settings2 {
     /**
      * Enable or disable the fixed night time for the given condition type
      */
-    public void setNightEnabledAndApply(ConditionType condition, boolean enable) {
+    public void setFixedNightTimeEnabled(ConditionType condition, boolean enable) {
         // Stores 1 or 0 in the night-time key, not the boolean night key that isNightEnabled
         // reads.
         int value = (enable)?1:0;

@@ -51,9 +51,9 @@ public class MonthSettingsActivity extends BaseConditionActivity<MonthCondition>
         nightTimeChoice.setLabels(labels);
 
         if (!getPermissionManager().getLocationPermission().isGranted()) { // without location permission there is no sunrise/sunset table
-            // Night mode is written as enabled and applied before its value is read back below, so
-            // the toggle shows the stored state.
-            settings.setNightEnabledAndApply(ConditionType.MONTH, true);
+            // The fixed night time is chosen and saved before its value is read back below, so
+            // the choice shows the stored state.
+            settings.setFixedNightTimeEnabled(ConditionType.MONTH, true);
         }
         nightTimeChoice.setValue(settings.getNightTime(ConditionType.MONTH));
 

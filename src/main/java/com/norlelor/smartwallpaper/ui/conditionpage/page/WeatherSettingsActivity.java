@@ -59,10 +59,10 @@ public class WeatherSettingsActivity extends BaseConditionActivity<Weather> {
       PreferenceDialogChoice location = (PreferenceDialogChoice) findViewById(R.id.sett_night_time);
       location.setLabels(labels);
 
-      // Without location permission, night mode for weather is switched on and saved before the
-      // controls read their values, so the toggle below shows the stored result.
+      // Without location permission, the fixed night time for weather is chosen and saved before
+      // the controls read their values, so the choice below shows the stored result.
       if (!getPermissionManager().getLocationPermission().isGranted()) {
-         dataManager.setNightEnabledAndApply(ConditionType.WEATHER, true);
+         dataManager.setFixedNightTimeEnabled(ConditionType.WEATHER, true);
       }
 
       location.setValue(dataManager.getNightTime(ConditionType.WEATHER));

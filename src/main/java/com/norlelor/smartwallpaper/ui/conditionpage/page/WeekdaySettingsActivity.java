@@ -61,10 +61,10 @@ public class WeekdaySettingsActivity extends BaseConditionActivity<Weekday> {
       repeatChoice = (PreferenceDialogChoice) findViewById(R.id.sett_night_time);
       repeatChoice.setLabels(rLabel);
 
-      // Without location permission, weekday night mode is enabled and saved before the controls
-      // read it.
+      // Without location permission, the fixed weekday night time is chosen and saved before the
+      // controls read it.
       if (!getPermissionManager().getLocationPermission().isGranted()) {
-         dataManager.setNightEnabledAndApply(ConditionType.WEEKDAY, true);
+         dataManager.setFixedNightTimeEnabled(ConditionType.WEEKDAY, true);
       }
 
       repeatChoice.setValue(dataManager.getNightTime(ConditionType.WEEKDAY));
