@@ -33,5 +33,5 @@ public interface ConditionView<C extends Condition, CR extends BaseConditionItem
     void showItems(List<CR> items);
 
     /** True while the screen is alive. */
-    boolean isEmpty();
+    boolean isAlive();
 }

@@ -66,7 +66,7 @@ public class MonthConditionPageActivity extends DayAndNightConditionPage<MonthCo
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isAlive() {
         // Returns whether the activity is alive, not whether the list has items.
         return isActivityAlive();
     }

@@ -77,7 +77,7 @@ public class NetworkConditionPageActivity extends SingleConditionPage<NetworkCon
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isAlive() {
         return isActivityAlive();
     }
 

@@ -71,7 +71,7 @@ public class RandomConditionPageActivity extends SingleConditionPage<RandomCondi
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isAlive() {
         return isActivityAlive();
     }
 

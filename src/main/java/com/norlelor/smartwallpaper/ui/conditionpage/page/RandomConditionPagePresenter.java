@@ -37,12 +37,12 @@ public class RandomConditionPagePresenter
     }
 
     /**
-     * The duplicate prompt is shown only when the uri is already picked and the view is empty.
+     * The duplicate prompt is shown only when the uri is already picked and the view is alive.
      * Otherwise the action runs at once.
      */
     private void confirmAddUri(final Uri source, final Runnable action) {
         // pickedSource is set by loadItems, so this throws if called before the first load.
-        if (pickedSource.containsUri(source) && getView().isEmpty()) {
+        if (pickedSource.containsUri(source) && getView().isAlive()) {
             new ConfirmImageDialog(
                     getView().getActivity(),
                     source,

@@ -107,7 +107,7 @@ public class TimeConditionPageActivity extends SingleConditionPage<TimeSlot> imp
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isAlive() {
         return isActivityAlive();
     }
 

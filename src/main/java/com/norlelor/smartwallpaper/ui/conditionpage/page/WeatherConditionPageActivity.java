@@ -98,7 +98,7 @@ public class WeatherConditionPageActivity extends DayAndNightConditionPage<Weath
    }
 
    @Override
-   public boolean isEmpty() {
+   public boolean isAlive() {
       // Reports whether the activity is still alive, so a presenter calling back late can skip
       // updating a finished page.
       return isActivityAlive();

@@ -95,7 +95,7 @@ public class WeekdayConditionPageActivity extends DayAndNightConditionPage<Weekd
    }
 
    @Override
-   public boolean isEmpty() {
+   public boolean isAlive() {
       // True while the activity is alive, so late presenter callbacks can tell whether the page
       // still exists.
       return isActivityAlive();
