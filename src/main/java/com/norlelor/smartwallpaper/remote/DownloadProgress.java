@@ -15,10 +15,7 @@ public class DownloadProgress {
         // The first argument is the bytes read and the second the total, for example 500 of 1000
         // gives 50. An unknown total (-1) makes the value negative, and a total of 0 throws
         // ArithmeticException.
-        int percentAtual = (int) ((100 * total) / complete);
-        if (percent != percentAtual) {
-            percent = percentAtual;
-        }
+        percent = (int) ((100 * total) / complete);
     }
 
     void setDownloading(boolean downloading) {

@@ -236,9 +236,10 @@ public class ActivitySelectImage extends AppCompatActivity {
 	}
 
 	/**
-	 * Builds the completion listener for the wallpaper type, then opens the image chooser unless it is already open. The
-	 * listener must be set before the chooser starts, because onActivityResult calls it without a
-	 * null check. An unknown type throws before the chooser is shown.
+	 * Builds the completion listener for the wallpaper type, then opens the image chooser unless
+	 * it is already open. The listener must be set before the chooser starts, because
+	 * onActivityResult calls it without a null check. An unknown type throws before the chooser
+	 * is shown.
 	 */
 	private void doTheCrop() {
 		Bundle extras = getIntent().getExtras();
