@@ -139,9 +139,9 @@ public class TimeCondition extends Condition implements ConditionInterface<TimeC
 
     private static long getConditionId(LocalTime start, LocalTime end)
     {
-        // Concatenates unpadded hour and minute, for example 9:05 to 13:30 gives "95" + "1330" =
-        // 951330, so distinct ranges can produce the same id.
-        String id = start.toString("Hm").concat( end.toString("Hm"));
+        // Concatenates two-digit hour and minute, for example 9:05 to 13:30 gives "0905" + "1330" =
+        // 9051330, so distinct ranges get distinct ids.
+        String id = start.toString("HHmm").concat( end.toString("HHmm"));
         return Long.parseLong(id);
     }
 

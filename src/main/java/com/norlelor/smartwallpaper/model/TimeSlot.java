@@ -166,9 +166,9 @@ public class TimeSlot extends Condition {
     }
 
     private static long encodeKey(LocalTime startTime, LocalTime endTime) {
-        // The key joins hour and minute with no padding, e.g. 8:05-17:30 gives "85" + "1730" =
-        // 851730, so different ranges can share a key.
-        return Long.parseLong(startTime.toString("Hm") + endTime.toString("Hm"));
+        // The key joins two-digit hours and minutes, e.g. 8:05-17:30 gives "0805" + "1730" =
+        // 8051730, so each range has its own key.
+        return Long.parseLong(startTime.toString("HHmm") + endTime.toString("HHmm"));
     }
 
     /*

@@ -217,6 +217,24 @@ public class TimePageTest {
     }
 
     @Test
+    public void eachRangeRowOpensItsOwnRange() throws Exception {
+        // 01:10-01:30 and 11:00-13:00 read the same when hours and minutes are not padded
+        TimeConditionPageActivity page = Robolectric.buildActivity(TimeConditionPageActivity.class).setup().get();
+        page.showConditionPreview(TimeSlot.of(new LocalTime(1, 10), new LocalTime(1, 30)), false);
+        pickFromGallery(page, image("a.png"));
+        addRange(page, 11, 13, image("b.png"));
+        assertEquals(2, stored().size());
+
+        // 01:10-01:30, gap, 11:00-13:00, gap
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(2).findViewById(R.id.container_full).performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(slot(11, 13), ImageActivity.<TimeSlot>getImageFromIntent(viewer).item);
+    }
+
+    @Test
     public void settingsPicksAndClearsTheDefaultImage() throws Exception {
         TimeSettingsActivity settings = Robolectric.buildActivity(TimeSettingsActivity.class).setup().get();
         settings.findViewById(R.id.sett_default_image).performClick();
