@@ -31,7 +31,7 @@ public class PageListDialog<CT extends Condition> extends DialogFragment {
 
     /**
      * The data is kept only in fields, not in fragment arguments, so a recreated fragment has null
-     * items and listener.
+     * items and listener, and closes itself.
      */
     private void setData(List<PageItem<CT>> items,
                          PageSelectListener<CT> listener,
@@ -72,6 +72,10 @@ public class PageListDialog<CT extends Condition> extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (items == null) {
+            dismiss();
+            return null;
+        }
         // Inflates into the container without attaching it to the root, because the fragment's
         // view is attached by the framework.
         View view = inflater.inflate(R.layout.dialog_addnew_list, container);
@@ -79,7 +83,7 @@ public class PageListDialog<CT extends Condition> extends DialogFragment {
         loadingBar.setVisibility(View.GONE);
         warningView = (TextView)view.findViewById(R.id.warning_message);
         warningView.setText(warningRes);
-        // An empty list shows the warning instead of an empty list view. A null list throws here.
+        // An empty list shows the warning instead of an empty list view.
         warningView.setVisibility(items.size()>0?View.GONE:View.VISIBLE);
 
         RecyclerView imagesView = (RecyclerView)view.findViewById(R.id.list);

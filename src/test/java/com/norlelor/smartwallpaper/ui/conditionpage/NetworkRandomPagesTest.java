@@ -1,6 +1,7 @@
 package com.norlelor.smartwallpaper.ui.conditionpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -88,7 +90,8 @@ public class NetworkRandomPagesTest {
         home.networkId = 7;
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).addNetwork(home);
 
-        NetworkConditionPageActivity page = Robolectric.buildActivity(NetworkConditionPageActivity.class).setup().get();
+        ActivityController<NetworkConditionPageActivity> controller = Robolectric.buildActivity(NetworkConditionPageActivity.class).setup();
+        NetworkConditionPageActivity page = controller.get();
         idle();
         assertEquals(0, list(page).getAdapter().getItemCount());
 
@@ -114,6 +117,14 @@ public class NetworkRandomPagesTest {
         shadow.receiveResult(viewer, 40, new Intent().putExtras(viewer.getExtras()));
         idle();
         assertEquals(0, list(page).getAdapter().getItemCount());
+
+        // turning the phone while the list is open closes the list; the page comes back
+        page.findViewById(R.id.fabBtn).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("new_image_dialog"));
+        assertEquals(0, list(controller.get()).getAdapter().getItemCount());
     }
 
     @Test

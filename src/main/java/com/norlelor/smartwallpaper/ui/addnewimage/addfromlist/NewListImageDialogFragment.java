@@ -31,7 +31,7 @@ public class NewListImageDialogFragment<CT extends Condition> extends DialogFrag
 
     /**
      * List and listener live only in fields, not in arguments, so they are not restored if the
-     * system recreates the fragment.
+     * system recreates the fragment; the dialog then closes itself.
      */
     private void setDataFromNewInstance(List<NewListImageDialogItem<CT>> dialogItemsList, NewListImageDialogItemsClicks<CT> itemsClickListener) {
         this.dialogItemsList = dialogItemsList;
@@ -60,6 +60,10 @@ public class NewListImageDialogFragment<CT extends Condition> extends DialogFrag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dialogItemsList == null) {
+            dismiss();
+            return null;
+        }
         // mDialog is already set here, since onCreateDialog runs before onCreateView for a dialog
         // fragment.
         View fragmentView = inflater.inflate(R.layout.dialog_addnew_list, container);

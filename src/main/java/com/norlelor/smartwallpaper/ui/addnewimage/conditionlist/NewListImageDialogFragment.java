@@ -32,7 +32,7 @@ public class NewListImageDialogFragment<CT extends Condition> extends DialogFrag
 
     /**
      * Data is passed through setters rather than arguments, so it is not kept if the system
-     * recreates the fragment, and dialogItemsList would then be null.
+     * recreates the fragment; dialogItemsList is then null and the dialog closes itself.
      */
     private static <CT extends Condition> NewListImageDialogFragment newInstance(List<NewListImageDialogItem<CT>> dialogItems, NewListImageDialogItemsClicks<CT> itemsClickListener, int stringResEmtyList) {
         NewListImageDialogFragment<CT> fragment = new NewListImageDialogFragment<>();
@@ -65,6 +65,10 @@ public class NewListImageDialogFragment<CT extends Condition> extends DialogFrag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dialogItemsList == null) {
+            dismiss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.dialog_addnew_list, container);
 
         loading = (ProgressBar)root.findViewById(R.id.loading);
