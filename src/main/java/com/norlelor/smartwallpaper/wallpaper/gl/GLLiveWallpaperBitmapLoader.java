@@ -10,6 +10,8 @@ import com.norlelor.smartwallpaper.database.model.media.Media;
 import com.norlelor.smartwallpaper.wallpaper.SurfaceSize;
 import com.norlelor.smartwallpaper.wallpaper.WallpaperErrorInfo;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GLLiveWallpaperBitmapLoader {
@@ -22,11 +24,16 @@ public class GLLiveWallpaperBitmapLoader {
 
     /**
      * Decodes with the given sample size and applies the transform with filtering. On
-     * OutOfMemoryError it retries with twice the sample size. For example, 1 becomes 2, then 4.
+     * OutOfMemoryError it retries from the stream's start with twice the sample size. For example,
+     * 1 becomes 2, then 4.
      */
-    final Bitmap decodeSampled(InputStream inputStream, Matrix transform, BitmapFactory.Options options, int nextSampleSize) {
+    final Bitmap decodeSampled(InputStream inputStream, Matrix transform, BitmapFactory.Options options, int nextSampleSize) throws IOException {
         Bitmap result;
         options.inSampleSize = nextSampleSize;
+        if (!inputStream.markSupported()) {
+            inputStream = new BufferedInputStream(inputStream);
+        }
+        inputStream.mark(Integer.MAX_VALUE);
         try {
             Bitmap b = BitmapFactory.decodeStream(inputStream, null, options);
             if (transform != null) {
@@ -37,6 +44,7 @@ public class GLLiveWallpaperBitmapLoader {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // Retry with a doubled sample size to use less memory
+            inputStream.reset();
             result = decodeSampled(inputStream, transform, options, nextSampleSize * 2);
         }
         return result;
